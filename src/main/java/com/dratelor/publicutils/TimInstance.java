@@ -399,7 +399,7 @@ public class TimInstance {
             }
             @Override
             public void onFail(Basebean data) {
-                hellolistener.onSuccess(data);
+                hellolistener.onFail(data);
             }
         });
 
@@ -428,7 +428,7 @@ public class TimInstance {
             }
             @Override
             public void onFail(Basebean data) {
-                hellolistener.onSuccess(data);
+                hellolistener.onFail(data);
             }
         });
 
@@ -463,6 +463,7 @@ public class TimInstance {
   *询问是否可以发送消息
   *  */
     public static  void IsCanSendMsg(MsgTable msg,  String touid,final OnHttpServerReoultListener listener){
+        Map<String, String> MybaseParams = new HashMap<>(TimInstance.MybaseParams); //a copy, so this request's keys do not stay for later ones
         MybaseParams.put("to_uid",touid);
         MybaseParams.putAll(BaseUtils.JsonToMap(JSON.toJSONString(msg)));//content
         HttpUtils.HttpPostMapparams(BaseConfig.ImMsg_SendMsg, MybaseParams, new HttpPostCallbackListener() {
@@ -487,6 +488,7 @@ public class TimInstance {
   *询问是否可以发送消息
   *  */
     public static  void IsCanSendMsg(MsgTable msg,  String touid,ChatUser user,final OnHttpServerReoultListener listener){
+        Map<String, String> MybaseParams = new HashMap<>(TimInstance.MybaseParams); //a copy, so this request's keys do not stay for later ones
         MybaseParams.put("to_uid",touid);
         MybaseParams.put("senduid",user.getId());
         MybaseParams.putAll(BaseUtils.JsonToMap(JSON.toJSONString(msg)));//content

@@ -1208,7 +1208,7 @@ public class ChatActivity extends BaseActivity {
                     Intent intent = new Intent(ChatActivity.this, UserspaceActivity.class);
                     intent.putExtra("uid", userInfo.getId());
                     intent.putExtra("nickName", userInfo.getDisplayName());
-                    intent.putExtra("nickName", userInfo.getAvatarFilePath());
+                    intent.putExtra("userico", userInfo.getAvatarFilePath());
                     startActivity(intent);
                 }
             }

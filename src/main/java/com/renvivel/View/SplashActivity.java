@@ -150,7 +150,7 @@ public class SplashActivity extends BaseActivity {
                             // present. AppinitCache.setUserExtend receives the whole decoded
                             // string either way.
                             if (Data.getCountrylist() != null) {
-                                PublicCache.setValue("countrylist", string);
+                                PublicCache.setValue("cachecountrylist", string);
                                 PublicCache.setValue("countrylistmd5", Data.getCountrylistmd5());
                             }
                             AppinitCache.setUserExtend(string);

@@ -206,7 +206,7 @@ public class XingquActivity extends BaseActivity implements TagCloudView.OnTagCl
             String originallist="";
             if (UserInterestlist != null && UserInterestlist.size() > 0) {
                 for(int i=0;i<UserInterestlist.size(); i++) {
-                    originallist+=String.valueOf(UserInterestlist.get(i))+"|";
+                    originallist+=UserInterestlist.get(i).getId()+"|";
                 }
             }
 

@@ -257,7 +257,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * 替换成list1的值
      * @param list1
      */
-    public void replaceAll(List<UserList> list1){
+    public void replaceAll(List<User> list1){
         // When list1 is reported empty, the current rows are kept rather than cleared.
         if (Utils.isListEmpty(list1)){
             return;
@@ -273,7 +273,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      *  将list1加到到后面
      * @param list1
      */
-    public void appendToList(List<UserList> list1){
+    public void appendToList(List<User> list1){
         // Nothing is appended or refreshed when list1 is reported empty.
         if (Utils.isListEmpty(list1)){
             return;

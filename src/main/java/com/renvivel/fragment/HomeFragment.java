@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements SwipeFlingView.OnSwipe
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
-                        showList();
+                        showList_xianshagn();
                     }
 
                     @Override

@@ -470,7 +470,7 @@ public class PersonFragment extends BaseFragment {
                         // The timestamp query makes the URL differ on every upload. Without it,
                         // Glide's cache could return the old avatar stored under the same URL.
                         Glide.with(getContext()).load(uploadfile.getImage().getImageUrl() + "?" + System.currentTimeMillis()).into(ivUserAvatar_CircleImageView);
-                        UserCache.seticoUrl(uri.toString());
+                        UserCache.seticoUrl(uploadfile.getImage().getImageUrl());
                         toastShow(R.string.yishangchuan);
                     } else {
                         toastShow(uploadfile.getMsg());

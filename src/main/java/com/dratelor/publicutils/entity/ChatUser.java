@@ -4,7 +4,7 @@ package com.dratelor.publicutils.entity;
  * vip and points start at 0 rather than being left unset. id and userSig are public, so they can
  * also be written without the setters.
  */
-public class ChatUser {
+public class ChatUser implements cn.jiguang.imui.commons.models.IUser {
     private int vip=0;
     private int points=0;
     public String id;

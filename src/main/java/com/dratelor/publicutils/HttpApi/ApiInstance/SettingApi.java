@@ -28,12 +28,11 @@ public class SettingApi {
     }
 
     /**
-     * This posts the caller's Params to BaseConfig.Setting_getUsersig, the same endpoint that
-     * getUsersig uses.
+     * This posts the caller's Params to BaseConfig.Setting_uploadMyInfo.
      */
     public static void uploadMyInfo(Map<String,String > Params, final HttpPostCallbackListener httpPostCallbackListener){
 
-        HttpUtils.HttpPostMapparams(BaseConfig.Setting_getUsersig, Params, new HttpPostCallbackListener() {
+        HttpUtils.HttpPostMapparams(BaseConfig.Setting_uploadMyInfo, Params, new HttpPostCallbackListener() {
             @Override
             public void onFailure(String Exception) {
                 httpPostCallbackListener.onFailure(Exception);

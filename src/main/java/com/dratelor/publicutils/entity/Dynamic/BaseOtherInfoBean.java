@@ -1,0 +1,4 @@
+package com.dratelor.publicutils.entity.Dynamic;
+
+public class BaseOtherInfoBean {
+}

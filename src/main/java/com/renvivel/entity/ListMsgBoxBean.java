@@ -1,0 +1,4 @@
+package com.renvivel.entity;
+
+public class ListMsgBoxBean {
+}

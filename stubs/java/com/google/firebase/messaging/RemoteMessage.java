@@ -1,0 +1,22 @@
+// Stand-in for Firebase Cloud Messaging: a received push, carrying its data payload.
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Map<String, String> data = new HashMap<>();
+
+    public RemoteMessage(Bundle bundle) {
+        for (String key : bundle.keySet()) {
+            String v = bundle.getString(key);
+            if (v != null) data.put(key, v);
+        }
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
