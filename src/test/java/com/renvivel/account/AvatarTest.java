@@ -1,0 +1,90 @@
+package com.renvivel.account;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.PopupWindow;
+
+import com.dratelor.publicutils.cache.UserCache;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.renvivel.R;
+import com.renvivel.View.MainActivity;
+import com.renvivel.View.WanshanActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** J9: an avatar from the gallery (profile tab) and from the camera (profile completion) reaches the server and is shown. */
+public class AvatarTest extends AccountTest {
+    static final byte[] PHOTO = "\u0089PNG avatar bytes".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+
+    static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    static void sheet(int button) {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        p.getContentView().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static byte[] served(String url) throws Exception {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            return r.body().bytes();
+        }
+    }
+
+    @Test
+    public void uploadsAvatarFromGalleryOnProfileTab() throws Exception {
+        signIn("小美", "1");
+        grant();
+        MainActivity main = start(MainActivity.class);
+        ((BottomNavigationView) view(main, R.id.navigation)).setSelectedItemId(R.id.navigation_person);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.ivUserAvatar_CircleImageView);
+        sheet(R.id.btn_photo);
+        File photo = new File(main.getCacheDir(), "chosen.png");
+        Files.write(photo.toPath(), PHOTO);
+        LocalMedia chosen = new LocalMedia();
+        chosen.setPath(photo.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(chosen);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        awaitToast(str(R.string.yishangchuan));
+        String url = serverUser().getJSONObject("image").getString("imageUrl");
+        assertEquals(url, UserCache.geticoUrl());
+        assertArrayEquals(PHOTO, served(url));
+    }
+
+    @Test
+    public void uploadsAvatarFromCameraOnProfileCompletion() throws Exception {
+        initData();
+        signIn("小美", "1");
+        grant();
+        WanshanActivity a = start(WanshanActivity.class);
+        click(a, R.id.ivUserAvatar_CircleImageView);
+        sheet(R.id.btn_camera);
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(a.getContentResolver()).registerInputStreamSupplier(out, () -> new ByteArrayInputStream(PHOTO)); // what the camera wrote
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        awaitToast(str(R.string.yishangchuan));
+        assertArrayEquals(PHOTO, served(serverUser().getJSONObject("image").getString("imageUrl")));
+    }
+}
