@@ -58,7 +58,7 @@ final class Api {
         routes.put("Setting/delete_user", q -> { st.delete(q.me); return ok(); });
         routes.put("Setting/getUsersig", q -> ok().fluentPut("usersig", q.me.sig).fluentPut("userSig", q.me.sig));
         routes.put("NewSys/init", q -> ok().fluentPutAll(st.options).fluentPut("countrylist", st.countries).fluentPut("countrylistmd5", st.countriesMd5));
-        routes.put("NewSys/getpay", q -> ok().fluentPut("status", "0").fluentPut("openpaypal", "0"));
+        routes.put("NewSys/getpay", q -> ok().fluentPutAll(st.paySwitch));
         routes.put("Country/countrylist", q -> ok().fluentPut("countrylist", st.countries).fluentPut("countrylistmd5", st.countriesMd5));
         routes.put("Country/regionlist", q -> ok().fluentPut("regionlist", st.regions(q.s("iso"))));
         routes.put("NewUserList/getXiangshang", q -> nearbyPage(q, Comparator.comparingLong((Store.U u) -> -u.lastSeen)));

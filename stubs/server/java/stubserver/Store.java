@@ -78,6 +78,7 @@ final class Store {
     final List<JSONObject> reports = new ArrayList<>(), tickets = new ArrayList<>(), errors = new ArrayList<>(), dynamics = new ArrayList<>();
     final List<String[]> mails = new ArrayList<>(); // {to, subject, body}: what the server "emails"
     final JSONObject options = new JSONObject(true);
+    final JSONObject paySwitch = new JSONObject(true).fluentPut("status", "0").fluentPut("openpaypal", "0"); // NewSys/getpay: web pay off
     final JSONArray countries = new JSONArray(), giftList = new JSONArray();
     final String countriesMd5;
     int nextUid = 200001, nextImage = 5000, nextFile = 1;

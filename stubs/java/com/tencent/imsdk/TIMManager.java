@@ -23,7 +23,7 @@ import okhttp3.Response;
 
 public class TIMManager {
     static final String HOST = "https://chatserver.example";
-    static final int ERR_NOT_LOGGED_IN = 6014;
+    static final int ERR_INVALID_CONVERSATION = 6004;
     static final int ERR_NETWORK = 6012;
     private static final TIMManager instance = new TIMManager();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
@@ -81,10 +81,10 @@ public class TIMManager {
         return new TIMConversation(peer);
     }
 
-    /** Sends as the logged-in user; answers ERR_NOT_LOGGED_IN when nobody is. */
+    /** Sends as the logged-in user; a conversation without a logged-in user is invalid (ERR_INVALID_CONVERSATION). */
     void send(JSONObject body, TIMCallBack cb) {
         if (uid.isEmpty()) {
-            main.post(() -> cb.onError(ERR_NOT_LOGGED_IN, "not logged in"));
+            main.post(() -> cb.onError(ERR_INVALID_CONVERSATION, "invalid conversation: not logged in"));
         } else {
             request("/im/send", uid, sig, body, cb);
         }

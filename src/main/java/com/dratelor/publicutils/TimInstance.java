@@ -451,6 +451,7 @@ public class TimInstance {
             public void onResponse(int code, String content) {
                 Basebean result = JSON.parseObject(content, Basebean.class);
                 if (result.getIsSucceed().equals("1")) {
+                    LoginUser.setUserSig(JSON.parseObject(content).getString("userSig"));
                     listener.onSuccess(result);
                 } else {
                     listener.onFail(result);
