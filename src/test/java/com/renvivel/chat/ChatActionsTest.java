@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.billingclient.api.BillingClient;
@@ -26,11 +28,14 @@ import com.dratelor.publicutils.TimInstance;
 import com.dratelor.publicutils.cache.PublicCache;
 import com.dratelor.publicutils.cache.UserCache;
 import com.dratelor.publicutils.entity.ChatUser;
+import com.dratelor.publicutils.entity.User;
 import com.dratelor.publicutils.utils.TimeUtil;
 import com.giveme.livt.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renvivel.AppTest;
 import com.renvivel.View.BuyActivity;
 import com.renvivel.View.ChatActivity;
+import com.renvivel.View.MainActivity;
 import com.renvivel.View.UserspaceActivity;
 import com.renvivel.config.Config;
 import com.tencent.imsdk.TIMManager;
@@ -48,7 +53,7 @@ import java.util.Map;
 
 import stubserver.Codec;
 
-/** A18-A22, A27: message long-press, the chat's menu, the input lock and its pay bar, customer service. */
+/** A18-A22, A27: message long-press, the chat's menu, the input lock and its pay bar, customer service, the resend after an IM relogin. */
 public class ChatActionsTest extends AppTest {
 
     /** As a new process: IM logged out; MainActivity's worker sets the IM user and base params before any chat opens. */
@@ -194,14 +199,36 @@ public class ChatActionsTest extends AppTest {
     }
 
     @Test
-    public void customerServiceTakesFreeUsersTextAfterIMRelogin() {
-        signIn("阿明", "0");
+    public void customerServiceOpensFromTheListAndTakesFreeUsersText() {
+        User me = signIn("阿文", "0");
         PublicCache.setValue("intercept", "1");
-        ChatActivity chat = chat(new ChatUser("1000", "客服", null));
+        ImSessionTest.onMainTask();
+        MainActivity main = start(MainActivity.class);
+        await(() -> me.getId().equals(TIMManager.getInstance().getLoginUser()));
+        ImSessionTest.imSend("1000", me.getId(), "您好，這裡是客服");
+        await(() -> DbInstance.DbgetMessagesBoxList(me.getId(), 1, 10) != null);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_message);
+        View[] rows = new View[1];
+        await(() -> (rows[0] = find(main.getWindow().getDecorView(), main.getString(R.string.xitongxunxi))) != null);
+        View row = rows[0];
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Intent open = awaitStarted(main);
+        assertEquals("1000", open.getStringExtra("uid"));
+        ChatActivity chat = start(ChatActivity.class, open);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.input_Layout).getVisibility());
         type(chat, R.id.edit_text, "我要儲值");
         click(chat, R.id.emotion_send);
         assertEquals("我要儲值", awaitSentTo("1000").getString("text"));
+    }
+
+    @Test
+    public void sendWhileIMIsLoggedOutReloginsAndDelivers() {
+        signIn("阿明", "1");
+        ChatActivity chat = chat(new ChatUser("100002", "Leo", null));
+        type(chat, R.id.edit_text, "在嗎");
+        click(chat, R.id.emotion_send);
+        assertEquals("在嗎", awaitSentTo("100002").getString("text"));
         assertEquals(UserCache.getUid(), TIMManager.getInstance().getLoginUser());
         assertEquals(1, chat.mAdapter.getItemCount());
     }

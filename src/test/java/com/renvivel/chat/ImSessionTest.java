@@ -72,6 +72,13 @@ public class ImSessionTest extends AppTest {
         await(() -> TIMManager.getInstance().getLoginUser().isEmpty());
     }
 
+    /** What a device reports as the app's own task while the main screen is on top (the IM listener reads it). */
+    static void onMainTask() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+    }
+
     /** Sends through the IM relay as a seeded user, with the signature the server issued to it. */
     static void imSend(String from, String to, String text) {
         Object u = ((java.util.Map<?, ?>) PurchaseTest.store("users")).get(from);
@@ -98,9 +105,7 @@ public class ImSessionTest extends AppTest {
         freshIm();
         start(MainActivity.class);
         await(() -> me.getId().equals(TIMManager.getInstance().getLoginUser()));
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo(); // what a device reports for the app's own task
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+        onMainTask();
         DbInstance.Db_SaveBlackUser("100013", "Nana", null);
         imSend("100013", me.getId(), "blocked");
         imSend("100015", me.getId(), "open");
