@@ -1,0 +1,124 @@
+package com.renvivel.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dratelor.publicutils.DbInstance;
+import com.dratelor.publicutils.DbManager.MsgTable;
+import com.dratelor.publicutils.cache.PublicCache;
+import com.dratelor.publicutils.cache.UserCache;
+import com.giveme.livt.R;
+import com.renvivel.View.BuyActivity;
+import com.renvivel.View.ChatActivity;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.jiguang.imui.messages.ptr.PtrHandler;
+import cn.jiguang.imui.messages.ptr.PullToRefreshLayout;
+
+/** Jobs 2, 3 and 5: open a chat and page back; send text, image, video and voice; the refusal for free users and the balance message. */
+public class ChatSendTest extends ChatBase {
+
+    @Test
+    public void openChatShowsLatestTenAndPullsOlder() {
+        openMain("1");
+        JSONObject amy = peer("Amy");
+        for (int i = 1; i <= 12; i++) imSend(amy, 1, "訊息" + i, null);
+        await(() -> DbInstance.DbgetMessagesList(amy.getString("id"), 2, 10) != null && DbInstance.DbgetMessagesList(amy.getString("id"), 2, 10).size() == 2);
+        ChatActivity chat = openChat(amy);
+        assertEquals(10, rows(chat).size());
+        assertEquals("訊息12", rows(chat).get(0).getText());
+        PullToRefreshLayout ptr = view(chat, R.id.pull_to_refresh_layout);
+        get(ptr, "ptrHandler", PtrHandler.class).onRefreshBegin(ptr);
+        await(() -> rows(chat).size() == 12);
+        assertEquals("訊息1", rows(chat).get(11).getText());
+    }
+
+    @Test
+    public void vipSendsTextImageVideoAndVoice() throws Exception {
+        openMain("0");
+        pay("yu30");
+        await(() -> "30".equals(UserCache.getDaynum()));
+        JSONObject mia = peer("Mia");
+        ChatActivity chat = openChat(mia);
+        type(chat, R.id.edit_text, "晚安 😀");
+        click(chat, R.id.emotion_send);
+        List<JSONObject> got = new ArrayList<>();
+        await(() -> got.addAll(imPoll(mia)) && got.size() == 1);
+        assertEquals("晚安 😀", got.get(0).getString("text"));
+
+        pick(chat, "p.png", "image/png");
+        await(() -> got.addAll(imPoll(mia)) && got.size() == 2);
+        assertEquals(3, got.get(1).getIntValue("type"));
+        assertTrue(got.get(1).getString("mediaFileServerPath").endsWith("p.png"));
+        pick(chat, "v.mp4", "video/mp4");
+        await(() -> got.addAll(imPoll(mia)) && got.size() == 3);
+        assertEquals(7, got.get(2).getIntValue("type"));
+        assertEquals(chat.getString(R.string.shipinxunxi), got.get(2).getString("text"));
+
+        click(chat, R.id.emotion_voice);
+        View voice = view(chat, R.id.voice_text);
+        long t = SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Files.write(get(get(chat, "mDetector", Object.class), "mVoiceFile", File.class).toPath(), new byte[]{0, 0, 0, 24});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        voice.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 5, 5, 0));
+        await(() -> got.addAll(imPoll(mia)) && got.size() == 4);
+        assertEquals(5, got.get(3).getIntValue("type"));
+        assertEquals(3, got.get(3).getIntValue("duration"));
+        List<MsgTable> saved = DbInstance.DbgetMessagesList(mia.getString("id"), 1, 10);
+        assertEquals(4, saved.size());
+        await(() -> rows(chat).stream().allMatch(m -> "SEND_SUCCEED".equals(m.getmMsgStatus())));
+    }
+
+    @Test
+    public void lostImSessionLogsInAgainAndResends() {
+        openMain("1");
+        JSONObject mia = peer("Mia");
+        ChatActivity chat = openChat(mia);
+        imLogout(); // the IM session drops
+        type(chat, R.id.edit_text, "還在嗎");
+        click(chat, R.id.emotion_send);
+        List<JSONObject> got = new ArrayList<>();
+        await(() -> got.addAll(imPoll(mia)) && got.size() == 1);
+        assertEquals("還在嗎", got.get(0).getString("text"));
+        assertEquals(me.getId(), com.tencent.imsdk.TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void freeUserRefusedThenBalanceMessageUnlocks() throws Exception {
+        openMain("0");
+        JSONObject mia = peer("Mia");
+        ChatActivity chat = openChat(mia);
+        type(chat, R.id.edit_text, "在嗎");
+        click(chat, R.id.emotion_send);
+        awaitToast(chat.getString(R.string.qingshengjihuiyuan));
+        assertTrue(rows(chat).isEmpty());
+        assertEquals(View.VISIBLE, view(chat, R.id.pay_Layout).getVisibility());
+        assertEquals(View.GONE, view(chat, R.id.input_Layout).getVisibility());
+        assertEquals("1", PublicCache.getValue("intercept"));
+        chat.SendFileMsg(Uri.parse("file:///x.png"), new MsgTable(null, 3));
+        assertEquals(BuyActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+
+        pay("yu30");
+        await(() -> view(chat, R.id.input_Layout).getVisibility() == View.VISIBLE);
+        assertEquals("30", UserCache.getDaynum());
+        assertEquals(View.GONE, view(chat, R.id.pay_Layout).getVisibility());
+        pay("jop300");
+        await(() -> "300".equals(UserCache.getZuanshi()));
+    }
+}

@@ -1,0 +1,92 @@
+package com.renvivel.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dratelor.publicutils.cache.UserCache;
+import com.giveme.livt.R;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.renvivel.View.ChatActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.jiguang.imui.messages.MsgListAdapter;
+
+/** Job 6: a gift costs diamonds and plays its animation, as a received one does; the refusal without diamonds; asking for a gift and answering a request. */
+public class GiftTest extends ChatBase {
+
+    private static View dialog(ChatActivity chat) {
+        await(() -> chat.getSupportFragmentManager().findFragmentByTag("SendGiftDialog") != null);
+        return ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("SendGiftDialog")).getDialog().findViewById(R.id.gift_title).getRootView();
+    }
+
+    @Test
+    public void sendGiftChargesDiamondsAndPlaysAnimation() {
+        openMain("1");
+        pay("jop300");
+        await(() -> "300".equals(UserCache.getZuanshi()));
+        JSONObject amy = peer("Amy");
+        ChatActivity chat = openChat(amy);
+        click(chat, R.id.liwu);
+        View d = dialog(chat);
+        assertTrue(texts(d).contains("玫瑰"));
+        d.findViewById(R.id.dialog_two_btn_send).performClick();
+        List<JSONObject> got = new ArrayList<>();
+        await(() -> got.addAll(imPoll(amy)) && got.size() == 1);
+        assertEquals(15, got.get(0).getIntValue("type"));
+        assertEquals("1", got.get(0).getString("giftid"));
+        assertEquals("290", UserCache.getZuanshi());
+        SVGAImageView svga = view(chat, R.id.svga_gift);
+        await(() -> svga.getVisibility() == View.VISIBLE && svga.getDrawable() != null);
+        assertEquals("SEND_SUCCEED", rows(chat).get(0).getmMsgStatus());
+        await(() -> svga.getVisibility() == View.GONE);
+        imSend(amy, 15, "禮物訊息：愛心", new JSONObject().fluentPut("giftid", "3").fluentPut("giftcount", "1").fluentPut("gifttitle", "愛心"));
+        await(() -> rows(chat).size() == 2 && svga.getVisibility() == View.VISIBLE);
+        assertEquals(16, rows(chat).get(0).getType());
+    }
+
+    @Test
+    public void giftWithoutDiamondsIsRefused() {
+        openMain("1");
+        ChatActivity chat = openChat(peer("Amy"));
+        click(chat, R.id.item_gift);
+        dialog(chat).findViewById(R.id.dialog_two_btn_send).performClick();
+        awaitToast(chat.getString(R.string.zuanshibuzuqingchushi));
+        assertTrue(rows(chat).isEmpty());
+    }
+
+    @Test
+    public void askForGiftAndAnswerRequest() {
+        openMain("1");
+        pay("jop300");
+        await(() -> "300".equals(UserCache.getZuanshi()));
+        JSONObject amy = peer("Amy");
+        ChatActivity chat = openChat(amy);
+        click(chat, R.id.item_askgift);
+        dialog(chat).findViewById(R.id.dialog_two_btn_sure).performClick();
+        List<JSONObject> got = new ArrayList<>();
+        await(() -> got.addAll(imPoll(amy)) && got.size() == 1);
+        assertEquals(17, got.get(0).getIntValue("type"));
+        assertEquals("300", UserCache.getZuanshi());
+
+        imSend(amy, 17, "禮物訊息：巧克力", new JSONObject().fluentPut("giftid", "2").fluentPut("giftcount", "2").fluentPut("gifttitle", "巧克力"));
+        await(() -> rows(chat).size() == 2);
+        assertEquals(18, rows(chat).get(0).getType());
+        get(chat.mAdapter, "msgClickListener", MsgListAdapter.OnMsgClickListener.class).onMessageClick(view(chat, R.id.msg_list), rows(chat).get(0));
+        View d = dialog(chat);
+        assertTrue(texts(d).contains("巧克力"));
+        d.findViewById(R.id.dialog_two_btn_send).performClick();
+        await(() -> got.addAll(imPoll(amy)) && got.size() == 2);
+        assertEquals("2", got.get(1).getString("giftid"));
+        assertEquals("2", got.get(1).getString("giftcount"));
+        assertEquals("260", UserCache.getZuanshi());
+    }
+}
