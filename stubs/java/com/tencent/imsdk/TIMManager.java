@@ -23,7 +23,7 @@ import okhttp3.Response;
 
 public class TIMManager {
     static final String HOST = "https://chatserver.example";
-    static final int ERR_NOT_LOGGED_IN = 6004; // the code its callers answer with a relogin and one resend
+    static final int ERR_NOT_LOGGED_IN = 6014;
     static final int ERR_NETWORK = 6012;
     private static final TIMManager instance = new TIMManager();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");

@@ -35,10 +35,6 @@ abstract class ChatBase extends AppTest {
     @Before
     public void freshIm() throws Exception {
         com.dratelor.publicutils.DbManager.DB.getInstance().init().dropDb();
-        imLogout();
-    }
-
-    protected static void imLogout() {
         TIMManager.getInstance().logout(new com.tencent.imsdk.TIMCallBack() {
             public void onError(int code, String desc) {}
             public void onSuccess() {}

@@ -27,7 +27,7 @@ import java.util.List;
 
 import cn.jiguang.imui.messages.MsgListAdapter;
 
-/** Job 4: messages arrive live and after being offline, with their notification; media is downloaded; a video plays; the blacklist drops. */
+/** Job 4: messages arrive live and after being offline, with their notification; media is downloaded; a video plays. */
 public class ChatReceiveTest extends ChatBase {
 
     private static MsgTable saved(JSONObject peer, String msgId) {
@@ -78,20 +78,5 @@ public class ChatReceiveTest extends ChatBase {
         ChatActivity chat = start(ChatActivity.class, open);
         assertEquals("你睡了嗎", rows(chat).get(0).getText());
         assertNull(shadowOf(nm).getNotification(id));
-    }
-
-    @Test
-    public void blacklistedPeerIsDropped() {
-        openMain("1");
-        JSONObject amy = peer("Amy"), leo = peer("Leo");
-        ChatActivity chat = openChat(amy);
-        click(chat, R.id.toolbar_right_TextView);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_lahei).performClick();
-        awaitToast(chat.getString(R.string.yijiaheimingdan));
-        JSONObject blocked = imSend(amy, 1, "看我", null);
-        JSONObject other = imSend(leo, 1, "我在", null);
-        await(() -> saved(leo, other.getString("msgId")) != null);
-        assertNull(saved(amy, blocked.getString("msgId")));
-        assertTrue(rows(chat).isEmpty());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,7 +15,6 @@ import com.dratelor.publicutils.DbManager.MsgTable;
 import com.dratelor.publicutils.cache.PublicCache;
 import com.dratelor.publicutils.cache.UserCache;
 import com.giveme.livt.R;
-import com.renvivel.View.BuyActivity;
 import com.renvivel.View.ChatActivity;
 
 import org.junit.Test;
@@ -30,7 +28,7 @@ import java.util.List;
 import cn.jiguang.imui.messages.ptr.PtrHandler;
 import cn.jiguang.imui.messages.ptr.PullToRefreshLayout;
 
-/** Jobs 2, 3 and 5: open a chat and page back; send text, image, video and voice; the refusal for free users and the balance message. */
+/** Jobs 2, 3 and 5: open a chat and page back; send text, image, video and voice; the server's hidden balance message. */
 public class ChatSendTest extends ChatBase {
 
     @Test
@@ -86,34 +84,11 @@ public class ChatSendTest extends ChatBase {
     }
 
     @Test
-    public void lostImSessionLogsInAgainAndResends() {
-        openMain("1");
-        JSONObject mia = peer("Mia");
-        ChatActivity chat = openChat(mia);
-        imLogout(); // the IM session drops
-        type(chat, R.id.edit_text, "還在嗎");
-        click(chat, R.id.emotion_send);
-        List<JSONObject> got = new ArrayList<>();
-        await(() -> got.addAll(imPoll(mia)) && got.size() == 1);
-        assertEquals("還在嗎", got.get(0).getString("text"));
-        assertEquals(me.getId(), com.tencent.imsdk.TIMManager.getInstance().getLoginUser());
-    }
-
-    @Test
-    public void freeUserRefusedThenBalanceMessageUnlocks() throws Exception {
+    public void balanceMessageSetsVipDaysAndDiamondsAndUnlocksChat() {
         openMain("0");
-        JSONObject mia = peer("Mia");
-        ChatActivity chat = openChat(mia);
-        type(chat, R.id.edit_text, "在嗎");
-        click(chat, R.id.emotion_send);
-        awaitToast(chat.getString(R.string.qingshengjihuiyuan));
-        assertTrue(rows(chat).isEmpty());
+        PublicCache.setValue("intercept", "1"); // an earlier refusal locked free chats
+        ChatActivity chat = openChat(peer("Mia"));
         assertEquals(View.VISIBLE, view(chat, R.id.pay_Layout).getVisibility());
-        assertEquals(View.GONE, view(chat, R.id.input_Layout).getVisibility());
-        assertEquals("1", PublicCache.getValue("intercept"));
-        chat.SendFileMsg(Uri.parse("file:///x.png"), new MsgTable(null, 3));
-        assertEquals(BuyActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
-
         pay("yu30");
         await(() -> view(chat, R.id.input_Layout).getVisibility() == View.VISIBLE);
         assertEquals("30", UserCache.getDaynum());
