@@ -117,7 +117,7 @@ public class TIMManager {
                     }
                     if (!list.isEmpty()) {
                         main.post(() -> {
-                            for (TIMMessageListener l : listeners) l.onNewMessages(list);
+                            if (s == session) for (TIMMessageListener l : listeners) l.onNewMessages(list);
                         });
                     }
                 } catch (IOException | JSONException ignored) {
