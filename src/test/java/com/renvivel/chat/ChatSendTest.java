@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dratelor.publicutils.DbInstance;
@@ -28,7 +30,7 @@ import java.util.List;
 import cn.jiguang.imui.messages.ptr.PtrHandler;
 import cn.jiguang.imui.messages.ptr.PullToRefreshLayout;
 
-/** Jobs 2, 3 and 5: open a chat and page back; send text, image, video and voice; the server's hidden balance message. */
+/** Jobs 2, 3 and 5: open a chat and page back; send text with an emoji from the panel, image, video and voice; the server's hidden balance message. */
 public class ChatSendTest extends ChatBase {
 
     @Test
@@ -54,10 +56,15 @@ public class ChatSendTest extends ChatBase {
         JSONObject mia = peer("Mia");
         ChatActivity chat = openChat(mia);
         type(chat, R.id.edit_text, "晚安 😀");
+        EditText edit = view(chat, R.id.edit_text);
+        edit.setSelection(edit.length());
+        click(chat, R.id.emotion_button);
+        GridView emoji = view(chat, R.id.emotion_grid);
+        emoji.performItemClick(null, 0, 0);
         click(chat, R.id.emotion_send);
         List<JSONObject> got = new ArrayList<>();
         await(() -> got.addAll(imPoll(mia)) && got.size() == 1);
-        assertEquals("晚安 😀", got.get(0).getString("text"));
+        assertEquals("晚安 😀[微笑]", got.get(0).getString("text"));
 
         pick(chat, "p.png", "image/png");
         await(() -> got.addAll(imPoll(mia)) && got.size() == 2);

@@ -13,13 +13,21 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.giveme.livt.R;
+import com.renvivel.chat.adapter.EmotionGridViewAdapter;
+import com.renvivel.chat.util.EmotionUtils;
+import com.renvivel.chat.util.GlobalOnItemClickManagerUtils;
+import com.renvivel.chat.util.Utils;
+
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Input bar of the chat: switches between soft keyboard, panel (emotion and add buttons) and
@@ -69,6 +77,11 @@ public class EmotionInputDetector {
 
     public EmotionInputDetector bindToEditText(EditText editText) {
         mEditText = editText;
+        // The emoji panel: the keys of EmotionUtils in a grid whose clicks the shared item-click manager types into the text.
+        GlobalOnItemClickManagerUtils.getInstance(mActivity).attachToEditText(editText);
+        GridView grid = mEmotionLayout.findViewById(R.id.emotion_grid);
+        grid.setAdapter(new EmotionGridViewAdapter(mActivity, new ArrayList<>(EmotionUtils.EMPTY_GIF_MAP.keySet()), Utils.dp2px(mActivity, 44)));
+        grid.setOnItemClickListener(GlobalOnItemClickManagerUtils.getInstance(mActivity).getOnItemClickListener());
         editText.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (mEmotionLayout.getVisibility() == View.VISIBLE) {
