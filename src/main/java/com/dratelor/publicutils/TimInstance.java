@@ -81,7 +81,8 @@ public class TimInstance {
                     for (TIMMessage timMessage : list) {
                         if (timMessage != null && timMessage.getSender() != null
                                 && !(timMessage.getSender().equals(LoginUser.getId()))) {
-                            msginfo=  DoReceviceMessage(timMessage,context);
+                            MsgTable shown = DoReceviceMessage(timMessage,context);
+                            if (shown != null) msginfo = shown;
                         }
                     }
                     if(msginfo!=null){
