@@ -1,7 +1,5 @@
 package com.renvivel.account;
 
-import static com.renvivel.account.EmailTest.settings;
-import static com.renvivel.account.SettingsTest.loginWorks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +11,6 @@ import android.content.Intent;
 import com.dratelor.publicutils.DbInstance;
 import com.dratelor.publicutils.cache.UserCache;
 import com.dratelor.publicutils.entity.User;
-import com.renvivel.AppTest;
 import com.renvivel.R;
 import com.renvivel.View.LoginActivity;
 import com.renvivel.View.SettingActivity;
@@ -22,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J22, J23: delete the account, log out. */
-public class AccountEndTest extends AppTest {
+public class AccountEndTest extends AccountTest {
 
     static void answerDeletePrompt(SettingActivity s, int button) {
         click(s, R.id.shanchuzhanghu_LinearLayout);

@@ -1,5 +1,6 @@
 package com.renvivel.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,13 +14,18 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dratelor.publicutils.cache.AppinitCache;
 import com.dratelor.publicutils.cache.PublicCache;
-import com.dratelor.publicutils.cache.UserCache;
 import com.renvivel.AppTest;
+import com.renvivel.R;
+import com.renvivel.View.MainActivity;
+import com.renvivel.View.SettingActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Helpers of the account tests: what the user taps in dialogs, wheels and lists. */
+import java.util.List;
+
+/** Helpers of the account tests: what the user taps in dialogs, wheels and lists, the screens he opens, the mails the server sent. */
 abstract class AccountTest extends AppTest {
 
     static String str(int id, Object... args) {
@@ -34,23 +40,36 @@ abstract class AccountTest extends AppTest {
     }
 
     /** The mails the stand-in server has sent, as {to, subject, body}. */
-    @SuppressWarnings("unchecked")
-    static java.util.List<String[]> mails() {
-        try {
-            java.lang.reflect.Field f = server.getClass().getDeclaredField("store");
-            f.setAccessible(true);
-            Object store = f.get(server);
-            f = store.getClass().getDeclaredField("mails");
-            f.setAccessible(true);
-            return (java.util.List<String[]>) f.get(store);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    static List<String[]> mails() {
+        return stored("mails");
     }
 
-    /** The signed-in user as the server now holds it. */
-    static JSONObject serverUser() {
-        return post("User/login", new JSONObject().fluentPut("account", UserCache.getUid()).fluentPut("password", UserCache.getPassword())).getJSONObject("user");
+    static String[] lastMail() {
+        return mails().get(mails().size() - 1);
+    }
+
+    static String mailedCode() {
+        return lastMail()[2].replaceAll("\\D", "");
+    }
+
+    /** The main screen on its profile tab, as the user reaches it. */
+    static MainActivity person() {
+        return tab(start(MainActivity.class), R.id.navigation_person);
+    }
+
+    /** Settings, from the profile tab's row. */
+    static SettingActivity settings() {
+        return open(person(), R.id.sheding_LinearLayout, SettingActivity.class);
+    }
+
+    /** Whether the server lets these credentials log in. */
+    static boolean loginWorks(String uid, String pwd) {
+        return "1".equals(post("User/login", new JSONObject().fluentPut("account", uid).fluentPut("password", pwd)).getString("isSucceed"));
+    }
+
+    /** Waits for an alert dialog showing this text. */
+    static void awaitDialog(String text) {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(text));
     }
 
     /** Taps the view showing exactly this text in the tree (a wheel row, a tag, a dialog button). */
@@ -79,8 +98,14 @@ abstract class AccountTest extends AppTest {
     /** Opens the launched screen as the system would, lets the user act on it, and hands its result back. */
     static <T extends Activity> T open(Activity from, Class<T> c) {
         Intent next = awaitStarted(from);
-        if (!next.getComponent().getClassName().equals(c.getName())) throw new AssertionError("started " + next.getComponent());
+        assertEquals(c.getName(), next.getComponent().getClassName());
         return start(c, next);
+    }
+
+    /** Clicks a row and opens the screen it starts. */
+    static <T extends Activity> T open(Activity from, int row, Class<T> c) {
+        click(from, row);
+        return open(from, c);
     }
 
     static void returnResult(Activity from, Activity child) {

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.PopupWindow;
 
 import com.dratelor.publicutils.cache.UserCache;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.renvivel.R;
@@ -21,7 +18,6 @@ import com.renvivel.View.MainActivity;
 import com.renvivel.View.WanshanActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -32,14 +28,8 @@ import java.util.ArrayList;
 public class AvatarTest extends AccountTest {
     static final byte[] PHOTO = "\u0089PNG avatar bytes".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 
-    static void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     static void sheet(int button) {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        p.getContentView().findViewById(button).performClick();
+        popup().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -53,9 +43,7 @@ public class AvatarTest extends AccountTest {
     public void uploadsAvatarFromGalleryOnProfileTab() throws Exception {
         signIn("小美", "1");
         grant();
-        MainActivity main = start(MainActivity.class);
-        ((BottomNavigationView) view(main, R.id.navigation)).setSelectedItemId(R.id.navigation_person);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = person();
         click(main, R.id.ivUserAvatar_CircleImageView);
         sheet(R.id.btn_photo);
         File photo = new File(main.getCacheDir(), "chosen.png");
@@ -66,7 +54,7 @@ public class AvatarTest extends AccountTest {
         result.add(chosen);
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
         awaitToast(str(R.string.yishangchuan));
-        String url = serverUser().getJSONObject("image").getString("imageUrl");
+        String url = userInfo(UserCache.getUid()).getJSONObject("image").getString("imageUrl");
         assertEquals(url, UserCache.geticoUrl());
         assertArrayEquals(PHOTO, served(url));
     }
@@ -85,6 +73,6 @@ public class AvatarTest extends AccountTest {
         shadowOf(a.getContentResolver()).registerInputStreamSupplier(out, () -> new ByteArrayInputStream(PHOTO)); // what the camera wrote
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
         awaitToast(str(R.string.yishangchuan));
-        assertArrayEquals(PHOTO, served(serverUser().getJSONObject("image").getString("imageUrl")));
+        assertArrayEquals(PHOTO, served(userInfo(UserCache.getUid()).getJSONObject("image").getString("imageUrl")));
     }
 }

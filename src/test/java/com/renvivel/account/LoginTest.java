@@ -12,6 +12,7 @@ import android.widget.Button;
 import com.alibaba.fastjson.JSONObject;
 import com.dratelor.publicutils.cache.PublicCache;
 import com.dratelor.publicutils.cache.UserCache;
+import com.dratelor.publicutils.entity.User;
 import com.renvivel.R;
 import com.renvivel.View.LoginActivity;
 import com.renvivel.View.MainActivity;
@@ -23,31 +24,31 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** J6, J7: log in by hand; a forgotten password mailed to the bound address. */
 public class LoginTest extends AccountTest {
 
-    private static JSONObject account() {
-        return post("User/register", new JSONObject().fluentPut("nickName", "Ken").fluentPut("gender", "0")).getJSONObject("user");
+    private static User account() {
+        return register("Ken", "0");
     }
 
     @Test
     public void logsInWithIdAndPassword() {
-        JSONObject me = account();
+        User me = account();
         LoginActivity a = start(LoginActivity.class);
-        type(a, R.id.input_uid, me.getString("id"));
-        type(a, R.id.input_password, me.getString("password"));
+        type(a, R.id.input_uid, me.getId());
+        type(a, R.id.input_password, me.getPassword());
         click(a, R.id.btn_login);
         assertEquals(MainActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
-        assertEquals(me.getString("id"), UserCache.getUid());
-        assertEquals(me.getString("password"), UserCache.getPassword());
-        assertEquals(me.getString("token"), UserCache.getToken());
+        assertEquals(me.getId(), UserCache.getUid());
+        assertEquals(me.getPassword(), UserCache.getPassword());
+        assertEquals(me.getToken(), UserCache.getToken());
     }
 
     @Test
     public void refusesEmptyFieldsAndWrongPassword() {
-        JSONObject me = account();
+        User me = account();
         LoginActivity a = start(LoginActivity.class);
-        type(a, R.id.input_uid, me.getString("id"));
+        type(a, R.id.input_uid, me.getId());
         click(a, R.id.btn_login);
         awaitToast(str(R.string.logintip));
-        type(a, R.id.input_password, "x" + me.getString("password"));
+        type(a, R.id.input_password, "x" + me.getPassword());
         click(a, R.id.btn_login);
         awaitToast(str(R.string.logintiperror));
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -56,20 +57,18 @@ public class LoginTest extends AccountTest {
 
     @Test
     public void mailsForgottenPasswordToBoundAddress() {
-        JSONObject me = account();
-        String token = me.getString("token");
-        post("User/bindemail", new JSONObject().fluentPut("token", token).fluentPut("bindemail", "ken@mail.example"));
-        String code = mails().get(mails().size() - 1)[2].replaceAll("\\D", "");
-        post("User/bindemail_verification", new JSONObject().fluentPut("token", token).fluentPut("code", code));
+        User me = account();
+        postAs(me, "User/bindemail", new JSONObject().fluentPut("bindemail", "ken@mail.example"));
+        postAs(me, "User/bindemail_verification", new JSONObject().fluentPut("code", mailedCode()));
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.zhaohui_TextView);
         ZhaohuimimaActivity a = open(login, ZhaohuimimaActivity.class);
         type(a, R.id.email_EditText, "ken@mail.example");
         click(a, R.id.mimasheding);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        String[] mail = mails().get(mails().size() - 1);
+        String[] mail = lastMail();
         assertEquals("ken@mail.example", mail[0]);
-        assertTrue(mail[2].contains(me.getString("id")) && mail[2].contains(me.getString("password")));
+        assertTrue(mail[2].contains(me.getId()) && mail[2].contains(me.getPassword()));
         assertEquals("帳號與密碼已寄到 ken@mail.example", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNotNull(PublicCache.getValue("find_pwd_timer"));
         assertFalse(((Button) view(a, R.id.mimasheding)).isEnabled());

@@ -63,7 +63,7 @@ public class ProfileTest extends AccountTest {
         assertEquals(str(R.string.guojiaxuanzehoubunengxiugai, "香港"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         tapDialog(str(R.string.queding));
         assertEquals(MainActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
-        JSONObject u = serverUser();
+        JSONObject u = userInfo(UserCache.getUid());
         assertEquals("HK 2 52 165 2", String.join(" ", u.getString("countrycode"), u.getString("city"), u.getString("weight"), u.getString("height"), u.getString("marriage")));
         User cached = UserCache.getUser();
         assertEquals("香港 九龍", cached.getCountryname() + " " + cached.getCityname());
@@ -90,7 +90,7 @@ public class ProfileTest extends AccountTest {
         type(a, R.id.editText_lianxifangshi, "mei@mail.example");
         click(a, R.id.btn_baocun);
         await(a::isFinishing);
-        JSONObject u = serverUser();
+        JSONObject u = userInfo(UserCache.getUid());
         String[] keys = {"nickName", "age", "height", "weight", "education", "star", "work", "income", "marriage", "city", "monologue", "email"};
         StringBuilder got = new StringBuilder();
         for (String k : keys) got.append(u.getString(k)).append(' ');
@@ -117,7 +117,7 @@ public class ProfileTest extends AccountTest {
         returnResult(edit, a);
         assertEquals("旅行,美食,音樂,運動,閱讀", ((TextView) view(edit, R.id.userspace_xingqu)).getText().toString());
         StringBuilder ids = new StringBuilder();
-        for (Object o : serverUser().getJSONArray("interestlist")) ids.append(((JSONObject) o).getString("id")).append('|');
+        for (Object o : userInfo(UserCache.getUid()).getJSONArray("interestlist")) ids.append(((JSONObject) o).getString("id")).append('|');
         assertEquals("1|2|4|5|6|", ids.toString());
         assertEquals(5, UserCache.getUser().getInterestlist().size());
     }
@@ -148,7 +148,7 @@ public class ProfileTest extends AccountTest {
         click(a, R.id.btn_baocun);
         awaitToast(str(R.string.yibaocun));
         assertTrue(a.isFinishing());
-        JSONObject m = serverUser().getJSONObject("matcherInfo");
+        JSONObject m = userInfo(UserCache.getUid()).getJSONObject("matcherInfo");
         assertEquals("25 40 160 200 3 4 4", String.join(" ", m.getString("minAge"), m.getString("maxAge"), m.getString("minHeight"),
                 m.getString("maxHeight"), m.getString("area"), m.getString("income"), m.getString("minimumEducation")));
         TiaojianActivity again = start(TiaojianActivity.class);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -38,7 +37,7 @@ public class RegisterTest extends AccountTest {
         click(a, R.id.btn_signup);
         tapDialog(str(R.string.zhuce));
         assertEquals(WanshanActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
-        JSONObject me = serverUser();
+        JSONObject me = userInfo(UserCache.getUid());
         assertEquals("小美", me.getString("nickName"));
         assertEquals("1", me.getString("gender"));
         assertEquals("25", me.getString("age"));

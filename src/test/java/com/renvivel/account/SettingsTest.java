@@ -1,8 +1,5 @@
 package com.renvivel.account;
 
-import static com.renvivel.account.EmailTest.open;
-import static com.renvivel.account.EmailTest.settings;
-import static com.renvivel.account.EmailTest.str;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,13 +15,11 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dratelor.publicutils.DbInstance;
 import com.dratelor.publicutils.Event.MessageEvent;
 import com.dratelor.publicutils.cache.PublicCache;
 import com.dratelor.publicutils.cache.UserCache;
 import com.dratelor.publicutils.entity.User;
-import com.renvivel.AppTest;
 import com.renvivel.R;
 import com.renvivel.View.ChangepasswordActivity;
 import com.renvivel.View.HeimingdanActivity;
@@ -37,17 +32,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J15, J16, J21: account id and password, message alert switches, the blacklist. */
-public class SettingsTest extends AppTest {
+public class SettingsTest extends AccountTest {
 
     static void newPassword(ChangepasswordActivity a, String pwd) {
         click(a, R.id.mimasheding);
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((TextView) d.findViewById(R.id.input_text)).setText(pwd);
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    static boolean loginWorks(String uid, String pwd) {
-        return "1".equals(post("User/login", new JSONObject().fluentPut("account", uid).fluentPut("password", pwd)).getString("isSucceed"));
     }
 
     @Test
@@ -72,16 +63,14 @@ public class SettingsTest extends AppTest {
     /** An incoming message reaches the main screen: whether its banner vibrated and rang. */
     static boolean[] alertFor(MainActivity main) throws Exception {
         EventBus.getDefault().post(new MessageEvent(2, "{\"text\":\"嗨\",\"type\":1,\"fromUser\":{\"id\":\"100001\",\"displayName\":\"小雨\"}}"));
-        java.lang.reflect.Field f = MainActivity.class.getDeclaredField("mSoundPool");
-        f.setAccessible(true);
         return new boolean[]{shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating(),
-                shadowOf((SoundPool) f.get(main)).wasResourcePlayed(R.raw.sinaweibo)};
+                shadowOf((SoundPool) field(main, "mSoundPool")).wasResourcePlayed(R.raw.sinaweibo)};
     }
 
     @Test
     public void soundAndVibrationSwitchesRuleMessageAlerts() throws Exception {
         signIn("小芬", "1");
-        MainActivity main = EmailTest.person();
+        MainActivity main = person();
         SettingActivity s = open(main, R.id.sheding_LinearLayout, SettingActivity.class);
         click(s, R.id.lingsheng_switch1);
         click(s, R.id.zhendong_switch1);
@@ -108,7 +97,7 @@ public class SettingsTest extends AppTest {
 
         DbInstance.Db_SaveBlackUser("100001", "小雨", null);
         DbInstance.Db_SaveBlackUser("100003", "佳佳", null);
-        HeimingdanActivity a = open(EmailTest.person(), R.id.heimingdan_LinearLayout, HeimingdanActivity.class);
+        HeimingdanActivity a = open(person(), R.id.heimingdan_LinearLayout, HeimingdanActivity.class);
         ListView list = view(a, R.id.listView1);
         assertTrue(texts(list).contains("小雨") && texts(list).contains("佳佳"));
 

@@ -1,14 +1,10 @@
 package com.renvivel.account;
 
-import static com.renvivel.account.EmailTest.open;
-import static com.renvivel.account.EmailTest.settings;
-import static com.renvivel.account.EmailTest.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,15 +12,12 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.renvivel.AppTest;
 import com.renvivel.R;
 import com.renvivel.View.AboutActivity;
 import com.renvivel.View.FankuiActivity;
 import com.renvivel.View.LianxiwomenActivity;
-import com.renvivel.View.SettingActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -32,20 +25,12 @@ import java.nio.file.Files;
 import java.util.List;
 
 /** J17-J20: contact support with photos, feedback, the update check and the About screen. */
-public class SupportTest extends AppTest {
-
-    static String dialogText() {
-        return texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
-    }
-
-    static void awaitDialog(String text) {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && dialogText().contains(text));
-    }
+public class SupportTest extends AccountTest {
 
     /** Add photo -> gallery; the picker's answer comes back through the screen's own result path. */
     static void pickPhoto(LianxiwomenActivity a, String name) throws Exception {
         click(a, R.id.addphotos);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_photo).performClick();
+        popup().findViewById(R.id.btn_photo).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         File f = new File(a.getCacheDir(), name);
@@ -56,14 +41,13 @@ public class SupportTest extends AppTest {
     }
 
     static List<JSONObject> tickets() {
-        return EmailTest.stored("tickets");
+        return stored("tickets");
     }
 
     @Test
     public void contactSupportWithThreePhotos() throws Exception {
         String uid = signIn("小芸", "1").getId();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        grant();
         LianxiwomenActivity a = open(settings(), R.id.youxiang_LinearLayout, LianxiwomenActivity.class);
         type(a, R.id.editText_content, "無法上傳照片");
         type(a, R.id.email_EditText, "yun@mail.example");

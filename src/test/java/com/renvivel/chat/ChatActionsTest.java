@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.billingclient.api.BillingClient;
 import com.dratelor.publicutils.DbInstance;
@@ -31,8 +30,6 @@ import com.dratelor.publicutils.entity.ChatUser;
 import com.dratelor.publicutils.entity.User;
 import com.dratelor.publicutils.utils.TimeUtil;
 import com.giveme.livt.R;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.renvivel.AppTest;
 import com.renvivel.View.BuyActivity;
 import com.renvivel.View.ChatActivity;
 import com.renvivel.View.MainActivity;
@@ -41,7 +38,6 @@ import com.renvivel.config.Config;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,18 +45,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
-
-import stubserver.Codec;
 
 /** A18-A22, A27: message long-press, the chat's menu, the input lock and its pay bar, customer service, the resend after an IM relogin. */
-public class ChatActionsTest extends AppTest {
-
-    /** As a new process: IM logged out; MainActivity's worker sets the IM user and base params before any chat opens. */
-    @Before
-    public void imUser() {
-        ImSessionTest.freshIm();
-    }
+public class ChatActionsTest extends ChatBase {
 
     @After
     public void unpaid() {
@@ -98,10 +85,6 @@ public class ChatActionsTest extends AppTest {
             if (r != null) return r;
         }
         return null;
-    }
-
-    static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     static void longPressThenPick(String row, String item) {
@@ -184,30 +167,23 @@ public class ChatActionsTest extends AppTest {
         assertEquals("30", UserCache.getDaynum());
     }
 
-    @SuppressWarnings("unchecked")
+    /** The first message the relay holds for the user, as his app would decode it. */
     static JSONObject awaitSentTo(String uid) {
-        Map<String, List<JSONObject>> queues = (Map<String, List<JSONObject>>) PurchaseTest.store("queues");
-        JSONObject[] m = new JSONObject[1];
-        await(() -> {
-            synchronized (PurchaseTest.store(null)) {
-                List<JSONObject> q = queues.remove(uid);
-                if (q != null) m[0] = q.get(0);
-                return m[0] != null;
-            }
-        });
-        return JSON.parseObject(Codec.decode(new String(java.util.Base64.getDecoder().decode(m[0].getString("data")))));
+        List<JSONObject> got = new java.util.ArrayList<>();
+        await(() -> got.addAll(imPoll(seeded(uid))));
+        return got.get(0);
     }
 
     @Test
     public void customerServiceOpensFromTheListAndTakesFreeUsersText() {
         User me = signIn("阿文", "0");
         PublicCache.setValue("intercept", "1");
-        ImSessionTest.onMainTask();
+        onTop(MainActivity.class);
         MainActivity main = start(MainActivity.class);
         await(() -> me.getId().equals(TIMManager.getInstance().getLoginUser()));
-        ImSessionTest.imSend("1000", me.getId(), "您好，這裡是客服");
+        imSend(seeded("1000"), me.getId(), new JSONObject().fluentPut("type", 1).fluentPut("text", "您好，這裡是客服"));
         await(() -> DbInstance.DbgetMessagesBoxList(me.getId(), 1, 10) != null);
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_message);
+        tab(main, R.id.navigation_message);
         View[] rows = new View[1];
         await(() -> (rows[0] = find(main.getWindow().getDecorView(), main.getString(R.string.xitongxunxi))) != null);
         View row = rows[0];

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dratelor.publicutils.Activity.VideoPlayActivity;
 import com.dratelor.publicutils.DbInstance;
 import com.dratelor.publicutils.DbManager.MsgTable;
+import com.dratelor.publicutils.entity.User;
 import com.giveme.livt.R;
 import com.renvivel.View.ChatActivity;
 
@@ -30,15 +31,15 @@ import cn.jiguang.imui.messages.MsgListAdapter;
 /** Job 4: messages arrive live and after being offline, with their notification; media is downloaded; a video plays. */
 public class ChatReceiveTest extends ChatBase {
 
-    private static MsgTable saved(JSONObject peer, String msgId) {
-        List<MsgTable> l = DbInstance.DbgetMessagesList(peer.getString("id"), 1, 20);
+    private static MsgTable saved(User peer, String msgId) {
+        List<MsgTable> l = DbInstance.DbgetMessagesList(peer.getId(), 1, 20);
         return l == null ? null : l.stream().filter(m -> m.getMsgId().equals(msgId)).findFirst().orElse(null);
     }
 
     @Test
     public void liveTextAndMediaInOpenChatAndVideoPlays() {
         openMain("1");
-        JSONObject amy = peer("Amy");
+        User amy = register("Amy", "1");
         ChatActivity chat = openChat(amy);
         imSend(amy, 1, "哈囉", null);
         await(() -> rows(chat).size() == 1);
@@ -51,7 +52,7 @@ public class ChatReceiveTest extends ChatBase {
         MsgTable v = rows(chat).stream().filter(m -> m.getType() == 8).findFirst().get();
         assertTrue(new File(v.getMediaFilePath()).isFile());
         assertTrue(new File(saved(amy, img.getString("msgId")).getMediaFilePath()).isFile());
-        get(chat.mAdapter, "msgClickListener", MsgListAdapter.OnMsgClickListener.class).onMessageClick(view(chat, R.id.msg_list), v); // a tap on the row
+        ((MsgListAdapter.OnMsgClickListener) field(chat.mAdapter, "msgClickListener")).onMessageClick(view(chat, R.id.msg_list), v); // a tap on the row
         Intent play = shadowOf(chat).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(v.getMediaFilePath(), play.getStringExtra("path"));
@@ -61,7 +62,7 @@ public class ChatReceiveTest extends ChatBase {
     @Test
     public void offlineMessageNotifiesAndChatClearsIt() {
         me = signIn("我", "1");
-        JSONObject amy = peer("Amy");
+        User amy = register("Amy", "1");
         imSend(amy, 1, "你睡了嗎", null);
         ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(RuntimeEnvironment.getApplication().getPackageName(), 1, null);
         p.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
@@ -69,7 +70,7 @@ public class ChatReceiveTest extends ChatBase {
         shadowOf(am).setProcesses(List.of(p));
         openMain();
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        int id = Integer.parseInt(amy.getString("id"));
+        int id = Integer.parseInt(amy.getId());
         await(() -> shadowOf(nm).getNotification(id) != null);
         Notification n = shadowOf(nm).getNotification(id);
         assertEquals("Amy", n.extras.getString(Notification.EXTRA_TITLE));

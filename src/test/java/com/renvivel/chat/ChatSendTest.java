@@ -16,6 +16,7 @@ import com.dratelor.publicutils.DbInstance;
 import com.dratelor.publicutils.DbManager.MsgTable;
 import com.dratelor.publicutils.cache.PublicCache;
 import com.dratelor.publicutils.cache.UserCache;
+import com.dratelor.publicutils.entity.User;
 import com.giveme.livt.R;
 import com.renvivel.View.ChatActivity;
 
@@ -36,14 +37,14 @@ public class ChatSendTest extends ChatBase {
     @Test
     public void openChatShowsLatestTenAndPullsOlder() {
         openMain("1");
-        JSONObject amy = peer("Amy");
+        User amy = register("Amy", "1");
         for (int i = 1; i <= 12; i++) imSend(amy, 1, "訊息" + i, null);
-        await(() -> DbInstance.DbgetMessagesList(amy.getString("id"), 2, 10) != null && DbInstance.DbgetMessagesList(amy.getString("id"), 2, 10).size() == 2);
+        await(() -> DbInstance.DbgetMessagesList(amy.getId(), 2, 10) != null && DbInstance.DbgetMessagesList(amy.getId(), 2, 10).size() == 2);
         ChatActivity chat = openChat(amy);
         assertEquals(10, rows(chat).size());
         assertEquals("訊息12", rows(chat).get(0).getText());
         PullToRefreshLayout ptr = view(chat, R.id.pull_to_refresh_layout);
-        get(ptr, "ptrHandler", PtrHandler.class).onRefreshBegin(ptr);
+        ((PtrHandler) field(ptr, "ptrHandler")).onRefreshBegin(ptr);
         await(() -> rows(chat).size() == 12);
         assertEquals("訊息1", rows(chat).get(11).getText());
     }
@@ -53,7 +54,7 @@ public class ChatSendTest extends ChatBase {
         openMain("0");
         pay("yu30");
         await(() -> "30".equals(UserCache.getDaynum()));
-        JSONObject mia = peer("Mia");
+        User mia = register("Mia", "1");
         ChatActivity chat = openChat(mia);
         type(chat, R.id.edit_text, "晚安 😀");
         EditText edit = view(chat, R.id.edit_text);
@@ -79,13 +80,13 @@ public class ChatSendTest extends ChatBase {
         View voice = view(chat, R.id.voice_text);
         long t = SystemClock.uptimeMillis();
         voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Files.write(get(get(chat, "mDetector", Object.class), "mVoiceFile", File.class).toPath(), new byte[]{0, 0, 0, 24});
+        Files.write(((File) field(field(chat, "mDetector"), "mVoiceFile")).toPath(), new byte[]{0, 0, 0, 24});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         voice.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 5, 5, 0));
         await(() -> got.addAll(imPoll(mia)) && got.size() == 4);
         assertEquals(5, got.get(3).getIntValue("type"));
         assertEquals(3, got.get(3).getIntValue("duration"));
-        List<MsgTable> saved = DbInstance.DbgetMessagesList(mia.getString("id"), 1, 10);
+        List<MsgTable> saved = DbInstance.DbgetMessagesList(mia.getId(), 1, 10);
         assertEquals(4, saved.size());
         await(() -> rows(chat).stream().allMatch(m -> "SEND_SUCCEED".equals(m.getmMsgStatus())));
     }
@@ -94,7 +95,7 @@ public class ChatSendTest extends ChatBase {
     public void balanceMessageSetsVipDaysAndDiamondsAndUnlocksChat() {
         openMain("0");
         PublicCache.setValue("intercept", "1"); // an earlier refusal locked free chats
-        ChatActivity chat = openChat(peer("Mia"));
+        ChatActivity chat = openChat(register("Mia", "1"));
         assertEquals(View.VISIBLE, view(chat, R.id.pay_Layout).getVisibility());
         pay("yu30");
         await(() -> view(chat, R.id.input_Layout).getVisibility() == View.VISIBLE);

@@ -7,18 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dratelor.publicutils.DbInstance;
+import com.dratelor.publicutils.entity.User;
 import com.giveme.livt.R;
 import com.itingchunyu.badgeview.BadgeTextView;
 import com.renvivel.View.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the conversation list from received messages, its unread dot, opening, clearing and deleting a conversation. */
 public class ConversationListTest extends ChatBase {
@@ -40,33 +38,32 @@ public class ConversationListTest extends ChatBase {
     @Test
     public void receivedMessagesListedWithUnreadDotAndOpenChat() {
         MainActivity main = openMain("1");
-        JSONObject amy = peer("Amy");
+        User amy = register("Amy", "1");
         imSend(amy, 1, "你好嗎", null);
         await(() -> String.valueOf(((android.widget.TextView) view(main, R.id.tiptitle_TextView)).getText()).equals("Amy" + main.getString(R.string.s_shuo) + "：你好嗎"));
         click(main, R.id.navigation_message);
         await(() -> row(main, 0) != null && texts(row(main, 0)).startsWith("Amy\n你好嗎\n"));
         assertEquals(0xFFFF0000, dot(row(main, 0)));
         row(main, 0).performClick();
-        assertEquals(amy.getString("id"), shadowOf(main).getNextStartedActivity().getStringExtra("uid"));
+        assertEquals(amy.getId(), shadowOf(main).getNextStartedActivity().getStringExtra("uid"));
         await(() -> dot(row(main, 0)) == 0xFFF3F3F3);
     }
 
     @Test
     public void clearThenDeleteConversation() {
         MainActivity main = openMain("1");
-        JSONObject amy = peer("Amy"), leo = peer("Leo");
+        User amy = register("Amy", "1"), leo = register("Leo", "1");
         imSend(amy, 1, "第一則", null);
         imSend(leo, 1, "第二則", null);
         click(main, R.id.navigation_message);
         await(() -> row(main, 1) != null);
-        String top = texts(row(main, 0)).startsWith("Amy") ? amy.getString("id") : leo.getString("id");
+        String top = texts(row(main, 0)).startsWith("Amy") ? amy.getId() : leo.getId();
         row(main, 0).performLongClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.btn_photo).performClick();
+        popup().findViewById(R.id.btn_photo).performClick();
         assertTrue(DbInstance.DbgetMessagesList(top, 1, 10).isEmpty());
         await(() -> texts(row(main, 0)).split("\n")[1].isEmpty());
         row(main, 0).performLongClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_camera).performClick();
+        popup().findViewById(R.id.btn_camera).performClick();
         await(() -> ((RecyclerView) view(main, R.id.message_rv)).getAdapter().getItemCount() == 2);
         assertEquals(1, DbInstance.DbgetMessagesBoxList(me.getId(), 1, 10).size());
     }

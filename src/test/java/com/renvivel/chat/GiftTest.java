@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dratelor.publicutils.cache.UserCache;
+import com.dratelor.publicutils.entity.User;
 import com.giveme.livt.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.renvivel.View.ChatActivity;
@@ -33,7 +34,7 @@ public class GiftTest extends ChatBase {
         openMain("1");
         pay("jop300");
         await(() -> "300".equals(UserCache.getZuanshi()));
-        JSONObject amy = peer("Amy");
+        User amy = register("Amy", "1");
         ChatActivity chat = openChat(amy);
         click(chat, R.id.liwu);
         View d = dialog(chat);
@@ -56,7 +57,7 @@ public class GiftTest extends ChatBase {
     @Test
     public void giftWithoutDiamondsIsRefused() {
         openMain("1");
-        ChatActivity chat = openChat(peer("Amy"));
+        ChatActivity chat = openChat(register("Amy", "1"));
         click(chat, R.id.item_gift);
         dialog(chat).findViewById(R.id.dialog_two_btn_send).performClick();
         awaitToast(chat.getString(R.string.zuanshibuzuqingchushi));
@@ -68,7 +69,7 @@ public class GiftTest extends ChatBase {
         openMain("1");
         pay("jop300");
         await(() -> "300".equals(UserCache.getZuanshi()));
-        JSONObject amy = peer("Amy");
+        User amy = register("Amy", "1");
         ChatActivity chat = openChat(amy);
         click(chat, R.id.item_askgift);
         dialog(chat).findViewById(R.id.dialog_two_btn_sure).performClick();
@@ -80,7 +81,7 @@ public class GiftTest extends ChatBase {
         imSend(amy, 17, "禮物訊息：巧克力", new JSONObject().fluentPut("giftid", "2").fluentPut("giftcount", "2").fluentPut("gifttitle", "巧克力"));
         await(() -> rows(chat).size() == 2);
         assertEquals(18, rows(chat).get(0).getType());
-        get(chat.mAdapter, "msgClickListener", MsgListAdapter.OnMsgClickListener.class).onMessageClick(view(chat, R.id.msg_list), rows(chat).get(0));
+        ((MsgListAdapter.OnMsgClickListener) field(chat.mAdapter, "msgClickListener")).onMessageClick(view(chat, R.id.msg_list), rows(chat).get(0));
         View d = dialog(chat);
         assertTrue(texts(d).contains("巧克力"));
         d.findViewById(R.id.dialog_two_btn_send).performClick();

@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -71,32 +70,10 @@ public class PurchaseTest extends AppTest {
     /** Billing as a new process starts it (BaseApplication.onCreate) against the given store. */
     static void billing(BillingClient.Backend store) {
         BillingClient.backend = store;
-        unchecked(() -> {
-            for (Field f : new Field[]{PayInstance.class.getDeclaredField("mPayPresenter"), PayPresenter.class.getDeclaredField("sInstance")}) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-            return null;
-        });
+        setStatic(PayInstance.class, "mPayPresenter", null);
+        setStatic(PayPresenter.class, "sInstance", null);
         RuntimeEnvironment.getApplication().onCreate();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The in-process server's Store (its lock), or one of its fields. */
-    static Object store(String name) {
-        return unchecked(() -> {
-            Field f = server.getClass().getDeclaredField("store");
-            f.setAccessible(true);
-            Object st = f.get(server);
-            if (name == null) return st;
-            Field g = st.getClass().getDeclaredField(name);
-            g.setAccessible(true);
-            return g.get(st);
-        });
-    }
-
-    static JSONObject serverUser(User me) {
-        return post("NewSpace/userInfo", new JSONObject().fluentPut("token", me.getToken()).fluentPut("touid", me.getId())).getJSONObject("user");
     }
 
     @After
@@ -115,7 +92,7 @@ public class PurchaseTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", UserCache.getDaynum());
         assertEquals("0", UserCache.getZuanshi());
-        assertEquals("0", serverUser(me).getString("dayNum"));
+        assertEquals("0", userInfo(me.getId()).getString("dayNum"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -124,23 +101,23 @@ public class PurchaseTest extends AppTest {
         User me = signIn("小華", "0");
         billing(PAID);
         click(start(BuyActivity.class), R.id.Buy90);
-        await(() -> "90".equals(serverUser(me).getString("dayNum")));
+        await(() -> "90".equals(userInfo(me.getId()).getString("dayNum")));
         assertEquals("90", UserCache.getDaynum());
         assertEquals("0", PublicCache.getValue("intercept"));
         click(start(BuyzuanshiActivity.class), R.id.Buy300);
-        await(() -> "300".equals(serverUser(me).getString("points")));
+        await(() -> "300".equals(userInfo(me.getId()).getString("points")));
         assertEquals("300", UserCache.getZuanshi());
     }
 
     @Test
     public void webPayOpensWhenTheServerSwitchSaysSo() {
         signIn("小強", "0");
-        ((JSONObject) store("paySwitch")).fluentPut("openpaypal", "1").fluentPut("custempay", "https://pay.example/web");
+        ((JSONObject) stored("paySwitch")).fluentPut("openpaypal", "1").fluentPut("custempay", "https://pay.example/web");
         try {
             start(MainActivity.class);
             await(() -> String.valueOf(PublicCache.getValue("ShowOtherPay")).contains("custempay"));
         } finally {
-            ((JSONObject) store("paySwitch")).fluentPut("openpaypal", "0").remove("custempay");
+            ((JSONObject) stored("paySwitch")).fluentPut("openpaypal", "0").remove("custempay");
         }
         billing(new BillingClient.Backend() {});
         click(start(BuyActivity.class), R.id.Buy30);
@@ -166,9 +143,9 @@ public class PurchaseTest extends AppTest {
 
             public int settle(String token) { return BillingClient.BillingResponseCode.OK; }
         });
-        await(() -> "600".equals(serverUser(me).getString("points")));
+        await(() -> "600".equals(userInfo(me.getId()).getString("points")));
         assertEquals("600", UserCache.getZuanshi());
         assertEquals("0", UserCache.getDaynum());
-        assertEquals("0", serverUser(me).getString("dayNum"));
+        assertEquals("0", userInfo(me.getId()).getString("dayNum"));
     }
 }

@@ -26,7 +26,6 @@ import com.dratelor.publicutils.cache.PublicCache;
 import com.dratelor.publicutils.cache.UserCache;
 import com.dratelor.publicutils.entity.User;
 import com.giveme.livt.R;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.renvivel.View.BuyActivity;
 import com.renvivel.View.ChatActivity;
@@ -46,14 +45,9 @@ public class MainTest extends SocialTest {
         return null;
     }
 
-    static void tab(MainActivity main, int id) {
-        ((BottomNavigationView) view(main, R.id.navigation)).setSelectedItemId(id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void startLogsInImCachesGiftsAndPayAndSendsPushToken() {
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         await(() -> me.getId().equals(TIMManager.getInstance().getLoginUser()));
         await(() -> PublicCache.getValue(BaseConfig.GiftCacheKey) != null && PublicCache.getValue("ShowOtherPay") != null);
         await(() -> FirebaseMessaging.getInstance().getToken().getResult().equals(UserCache.getChannelid()));
@@ -74,7 +68,7 @@ public class MainTest extends SocialTest {
 
     @Test
     public void onlineListLoadsMoreAndRefreshes() {
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         RecyclerView rv = view(main, R.id.nearby_rv);
         await(() -> rv.getAdapter().getItemCount() == 11);
         assertTrue(texts(rv).contains("阿哲\n27歲\n170cm\n離異\n教師\n週末常去爬山\n"));
@@ -88,7 +82,7 @@ public class MainTest extends SocialTest {
 
     @Test
     public void cardsLikeSuperLikeSkipAndLoadMore() {
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         click(main, R.id.xiehou_TextView);
         ViewGroup frame = view(main, R.id.frame), bottom = view(main, R.id.swipe_fling_bottom);
         await(() -> texts(frame).contains("阿哲\n27歲"));
@@ -111,7 +105,7 @@ public class MainTest extends SocialTest {
 
     @Test
     public void nearbyPagesAndOpensProfileWithoutResidence() {
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         tab(main, R.id.navigation_nearby);
         RecyclerView rv = fragment(main, NearByFragment.class).getView().findViewById(R.id.nearby_rv);
         await(() -> rv.getAdapter().getItemCount() == 11);
@@ -123,16 +117,16 @@ public class MainTest extends SocialTest {
         rv.getChildAt(0).findViewById(R.id.item_iv).performClick();
         Intent next = awaitStarted(main);
         assertEquals("1", next.getStringExtra("hidearea"));
-        UserspaceActivity u = open(UserspaceActivity.class, next);
+        UserspaceActivity u = start(UserspaceActivity.class, next);
         await(() -> !texts(view(u, R.id.age_TextView)).isEmpty());
         assertEquals(View.GONE, view(u, R.id.juzhudi_LinearLayout).getVisibility());
     }
 
     @Test
     public void newMessageShowsBannerBuzzesRingsAndPlaysGift() {
-        User him = other("阿強");
+        User him = register("阿強", "0");
         onTop(MainActivity.class);
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         await(() -> me.getId().equals(TIMManager.getInstance().getLoginUser()) && PublicCache.getValue(BaseConfig.GiftCacheKey) != null);
         imSend(him, me.getId(), new JSONObject().fluentPut("type", 14).fluentPut("text", "送你一朵玫瑰").fluentPut("giftid", "1"));
         View tip = view(main, R.id.tip_LinearLayout), svga = view(main, R.id.svga_gift);
@@ -140,7 +134,7 @@ public class MainTest extends SocialTest {
         await(() -> tip.getVisibility() == View.VISIBLE);
         assertEquals("阿強" + main.getString(R.string.s_shuo) + "：送你一朵玫瑰", texts(view(main, R.id.tiptitle_TextView)).trim());
         assertArrayEquals(new long[]{100, 200, 100, 200}, shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
-        assertTrue(shadowOf((SoundPool) field(main, MainActivity.class, "mSoundPool")).wasResourcePlayed(R.raw.sinaweibo));
+        assertTrue(shadowOf((SoundPool) field(main, "mSoundPool")).wasResourcePlayed(R.raw.sinaweibo));
         tip.performClick();
         Intent chat = awaitStarted(main);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());

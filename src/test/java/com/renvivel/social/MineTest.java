@@ -3,7 +3,6 @@ package com.renvivel.social;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.luck.picture.lib.utils.DoubleUtils;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,13 +48,10 @@ public class MineTest extends SocialTest {
 
     /** The user grants the permissions and taps the gallery in the photo sheet, a while after the screen opened. */
     static void gallery() throws Exception {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime"); // the picker's double-tap guard is static: a new process starts at 0
-        last.setAccessible(true);
-        last.set(null, 0L);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        setStatic(DoubleUtils.class, "lastClickTime", 0L); // the picker's double-tap guard is static: a new process starts at 0
+        grant();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_photo).performClick();
+        popup().findViewById(R.id.btn_photo).performClick();
     }
 
     /** The files picked in PictureSelector's gallery reach the screen through the listener it gave the picker. */
@@ -77,7 +72,7 @@ public class MineTest extends SocialTest {
 
     @Test
     public void photosUploadViewAndDelete() throws Exception {
-        PhotosActivity p = open(PhotosActivity.class);
+        PhotosActivity p = start(PhotosActivity.class);
         GridView grid = view(p, R.id.PhotosView);
         grid.getChildAt(0).findViewById(R.id.image).performClick();
         gallery();
@@ -107,7 +102,7 @@ public class MineTest extends SocialTest {
         gone.setImageUrl("http://media.example/u/gone.jpg");
         cached.setListImage(new ArrayList<>(List.of(gone)));
         UserCache.setUserCache(cached);
-        PhotosActivity p = open(PhotosActivity.class);
+        PhotosActivity p = start(PhotosActivity.class);
         GridView grid = view(p, R.id.PhotosView);
         deleteCell(grid, 1);
         awaitToast("找不到這張照片");
@@ -117,8 +112,8 @@ public class MineTest extends SocialTest {
 
     @Test
     public void personTabShowsMySummaryOpensItsRowsAndChangesMyAvatar() throws Exception {
-        MainActivity main = open(MainActivity.class);
-        MainTest.tab(main, R.id.navigation_person);
+        MainActivity main = start(MainActivity.class);
+        tab(main, R.id.navigation_person);
         View person = MainTest.fragment(main, PersonFragment.class).getView();
         assertEquals("小美\n", texts(person.findViewById(R.id.nickname_TextView)));
         assertEquals("25歲\t\t臺北\n", texts(person.findViewById(R.id.memo_TextView)));
@@ -144,9 +139,9 @@ public class MineTest extends SocialTest {
 
     @Test
     public void giftsIReceivedShowAndPlay() {
-        User zhe = ProfileTest.login("100002");
+        User zhe = login("100002");
         for (int i = 0; i < 2; i++) postAs(zhe, "Msg/sendgift", new JSONObject().fluentPut("touid", me.getId()).fluentPut("typeid", "1"));
-        MygiftsActivity g = open(MygiftsActivity.class);
+        MygiftsActivity g = start(MygiftsActivity.class);
         GridView grid = view(g, R.id.shoudaoGrid);
         await(() -> grid.getChildCount() > 0);
         assertEquals("玫瑰 X2\n", texts(grid));
@@ -157,9 +152,9 @@ public class MineTest extends SocialTest {
 
     @Test
     public void emptyListsShowTheirPlaceholders() {
-        FollowActivity f = open(FollowActivity.class);
-        ZuijinlaifangActivity z = open(ZuijinlaifangActivity.class);
-        MygiftsActivity g = open(MygiftsActivity.class);
+        FollowActivity f = start(FollowActivity.class);
+        ZuijinlaifangActivity z = start(ZuijinlaifangActivity.class);
+        MygiftsActivity g = start(MygiftsActivity.class);
         await(() -> view(f, R.id.no_msg).getVisibility() == View.VISIBLE && view(z, R.id.no_msg).getVisibility() == View.VISIBLE
                 && view(g, R.id.meiyoushoudao).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view(f, R.id.message_swipe_refresh_widget).getVisibility());

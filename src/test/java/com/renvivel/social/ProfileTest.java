@@ -3,7 +3,6 @@ package com.renvivel.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dratelor.publicutils.DbInstance;
 import com.dratelor.publicutils.cache.UserCache;
@@ -34,40 +32,33 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import stubserver.Codec;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 5 and 7-10: greeting, a user's profile, follows, report and block, visitors; the VIP gates there. */
 public class ProfileTest extends SocialTest {
 
     UserspaceActivity profile(String uid, String nick) {
-        return open(UserspaceActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserspaceActivity.class).putExtra("uid", uid).putExtra("nickName", nick));
-    }
-
-    static User login(String id) {
-        return post("User/login", new JSONObject().fluentPut("account", id).fluentPut("password", "pw" + id)).getObject("user", User.class);
+        return start(UserspaceActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserspaceActivity.class).putExtra("uid", uid).putExtra("nickName", nick));
     }
 
     void menu(UserspaceActivity u, int button) {
         click(u, R.id.toolbar_right_TextView);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+        popup().findViewById(button).performClick();
     }
 
     @Test
     public void greetingFromTheListAndTheProfile() {
-        User him = other("阿強");
-        MainActivity main = open(MainActivity.class);
+        User him = register("阿強", "0");
+        MainActivity main = start(MainActivity.class);
         await(() -> me.getId().equals(TIMManager.getInstance().getLoginUser()));
         RecyclerView rv = view(main, R.id.nearby_rv);
         await(() -> texts(rv).startsWith("阿強\n"));
         rv.getChildAt(0).findViewById(R.id.yueta_LinearLayout).performClick();
         awaitToast(main.getString(R.string.s_yiyue));
-        JSONObject[] got = new JSONObject[1];
-        await(() -> (got[0] = im(him, "poll", new JSONObject())).getJSONArray("messages").size() > 0);
-        JSONObject hi = JSON.parseObject(Codec.decode(new String(Base64.getDecoder().decode(
-                got[0].getJSONArray("messages").getJSONObject(0).getString("data")), StandardCharsets.UTF_8)));
+        List<JSONObject> got = new ArrayList<>();
+        await(() -> got.addAll(imPoll(him)));
+        JSONObject hi = got.get(0);
         assertEquals("Hi!", hi.getString("text"));
         assertEquals(me.getId(), hi.getJSONObject("fromUser").getString("id"));
         assertEquals("1", userInfo(him.getId()).getString("isSayHello"));
@@ -99,7 +90,7 @@ public class ProfileTest extends SocialTest {
         click(u, R.id.guanzhu_TextView);
         assertEquals(u.getString(R.string.quxiaoguanzhu), ((TextView) view(u, R.id.guanzhu_TextView)).getText().toString());
         await(() -> "1".equals(userInfo("100002").getString("isFollow")));
-        FollowActivity f = open(FollowActivity.class);
+        FollowActivity f = start(FollowActivity.class);
         RecyclerView rv = view(f, R.id.message_rv);
         await(() -> rv.getChildCount() > 1);
         assertTrue(texts(rv).startsWith("阿哲\n27歲\t\t教師\t\t\n"));
@@ -118,8 +109,13 @@ public class ProfileTest extends SocialTest {
         ((EditText) d.findViewById(R.id.input_text)).setText("騷擾");
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitToast(u.getString(R.string.juebaowancheng));
-        await(() -> !reports().isEmpty());
-        JSONObject report = reports().get(0);
+        List<JSONObject> reports = stored("reports");
+        await(() -> {
+            synchronized (store()) {
+                return !reports.isEmpty();
+            }
+        });
+        JSONObject report = reports.get(0);
         assertEquals("100002", report.getString("uid"));
         assertEquals("騷擾", report.getString("content"));
         menu(u, R.id.btn_lahei);
@@ -136,12 +132,12 @@ public class ProfileTest extends SocialTest {
 
     @Test
     public void blockedUsersMessagesAreDropped() {
-        User pest = other("阿煩"), him = other("阿強");
+        User pest = register("阿煩", "0"), him = register("阿強", "0");
         DbInstance.Db_SaveBlackUser(pest.getId(), "阿煩", null);
         imSend(him, me.getId(), new JSONObject().fluentPut("type", 0).fluentPut("text", "你好"));
         imSend(pest, me.getId(), new JSONObject().fluentPut("type", 0).fluentPut("text", "在嗎"));
         onTop(MainActivity.class);
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         await(() -> texts(view(main, R.id.tiptitle_TextView)).contains("你好"));
         await(() -> DbInstance.DbgetMessagesList(him.getId(), 1, 10).size() == 1);
         assertTrue(DbInstance.DbgetMessagesList(pest.getId(), 1, 10).isEmpty());
@@ -150,7 +146,7 @@ public class ProfileTest extends SocialTest {
     @Test
     public void visitorsListShowsWhoCameAndAsksForVip() {
         postAs(login("100004"), "NewSpace/userInfo", new JSONObject().fluentPut("touid", me.getId()));
-        ZuijinlaifangActivity z = open(ZuijinlaifangActivity.class);
+        ZuijinlaifangActivity z = start(ZuijinlaifangActivity.class);
         RecyclerView rv = view(z, R.id.message_rv);
         await(() -> rv.getChildCount() > 1);
         assertTrue(texts(rv).matches("(?s)Leo\n21歲\t\t工程師\t\t\n\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n.*"));
