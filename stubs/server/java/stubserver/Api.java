@@ -56,7 +56,7 @@ final class Api {
         routes.put("Setting/modifyPwd", this::modifyPwd);
         routes.put("Setting/uploadMyInfo", this::uploadMyInfo);
         routes.put("Setting/delete_user", q -> { st.delete(q.me); return ok(); });
-        routes.put("Setting/getUsersig", q -> ok().fluentPut("usersig", q.me.sig).fluentPut("userSig", q.me.sig));
+        routes.put("Setting/getUsersig", q -> ok().fluentPut("userSig", q.me.sig));
         routes.put("NewSys/init", q -> ok().fluentPutAll(st.options).fluentPut("countrylist", st.countries).fluentPut("countrylistmd5", st.countriesMd5));
         routes.put("NewSys/getpay", q -> ok().fluentPutAll(st.paySwitch));
         routes.put("Country/countrylist", q -> ok().fluentPut("countrylist", st.countries).fluentPut("countrylistmd5", st.countriesMd5));
@@ -127,7 +127,7 @@ final class Api {
     JSONObject register(Req q) {
         if (q.s("nickName") == null) return fail("暱稱不能為空");
         Store.U u = st.register("1".equals(q.s("gender")) ? "1" : "0", q.s("nickName"));
-        u.p.fluentPut("age", q.s("age") == null ? "21" : q.s("age")).fluentPut("area", q.s("area"));
+        u.p.fluentPut("age", q.s("age")).fluentPut("area", q.s("area"));
         try {
             u.p.put("product", JSON.parseObject(q.s("platformInfo")).getString("product"));
         } catch (RuntimeException ignored) {

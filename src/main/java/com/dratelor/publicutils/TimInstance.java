@@ -465,7 +465,6 @@ public class TimInstance {
   *询问是否可以发送消息
   *  */
     public static  void IsCanSendMsg(MsgTable msg,  String touid,final OnHttpServerReoultListener listener){
-        Map<String, String> MybaseParams = new HashMap<>(TimInstance.MybaseParams); //a copy, so this request's keys do not stay for later ones
         MybaseParams.put("to_uid",touid);
         MybaseParams.putAll(BaseUtils.JsonToMap(JSON.toJSONString(msg)));//content
         HttpUtils.HttpPostMapparams(BaseConfig.ImMsg_SendMsg, MybaseParams, new HttpPostCallbackListener() {
@@ -490,7 +489,6 @@ public class TimInstance {
   *询问是否可以发送消息
   *  */
     public static  void IsCanSendMsg(MsgTable msg,  String touid,ChatUser user,final OnHttpServerReoultListener listener){
-        Map<String, String> MybaseParams = new HashMap<>(TimInstance.MybaseParams); //a copy, so this request's keys do not stay for later ones
         MybaseParams.put("to_uid",touid);
         MybaseParams.put("senduid",user.getId());
         MybaseParams.putAll(BaseUtils.JsonToMap(JSON.toJSONString(msg)));//content

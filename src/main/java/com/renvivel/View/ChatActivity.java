@@ -92,7 +92,6 @@ import com.dratelor.publicutils.utils.SystemUtil;
 import com.dratelor.publicutils.utils.TimeUtil;
 import com.dratelor.publicutils.utils.ToastUtils;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -467,18 +466,18 @@ public class ChatActivity extends BaseActivity {
     // 选择相册照片
     private void choosePhoto() {
         PictureSelector.create(this)
-                .openGallery(SelectMimeType.ofAll())
+                .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .setSelectionMode(2)
                 .setMaxSelectNum(1)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
-                        // Only the first picked item is sent, as a type 7 video or a type 3 image message.
+                        // Only the first picked item is sent, as a type 3 image message.
                         if (result != null && result.size() > 0 && result.get(0).getPath() != null) {
 
                             LogUtil.e("LocalMedia:" + JSON.toJSONString(result));
-                            MsgTable mivoiceMsgTable = new MsgTable(null, PictureMimeType.isHasVideo(result.get(0).getMimeType()) ? 7 : 3);
+                            MsgTable mivoiceMsgTable = new MsgTable(null, 3);
                             SendFileMsg(Uri.parse(result.get(0).getPath()), mivoiceMsgTable);
                         }
                     }

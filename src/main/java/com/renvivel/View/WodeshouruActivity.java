@@ -1,18 +1,13 @@
 package com.renvivel.View;
 
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-import androidx.appcompat.widget.Toolbar;
-
-import com.dratelor.publicutils.cache.UserCache;
 import com.renvivel.Base.BaseActivity;
-import com.renvivel.config.Config;
 
 import butterknife.BindView;
 
 /**
- * "My income": the income page of the logged-in user (Config.Shouru_UC).
+ * "My income" web page. Nothing starts it; it holds what its binding and BaseActivity need.
  */
 public class WodeshouruActivity extends BaseActivity {
     @BindView(R.id.Twebview)
@@ -25,20 +20,5 @@ public class WodeshouruActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("");
-        toolbar.setNavigationOnClickListener(v -> finish());
-        Twebview.getSettings().setJavaScriptEnabled(true);
-        Twebview.setWebViewClient(new WebViewClient());
-        Twebview.loadUrl(Config.Shouru_UC + "?uid=" + UserCache.getUid());
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (Twebview.canGoBack()) {
-            Twebview.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 }

@@ -14,6 +14,7 @@ import com.dratelor.publicutils.entity.User;
 import com.renvivel.R;
 import com.renvivel.View.LoginActivity;
 import com.renvivel.View.SettingActivity;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,7 +29,7 @@ public class AccountEndTest extends AccountTest {
 
     /** The app restarts itself (System.exit) 2 s after the reply, so the check stops once the local data is cleared. */
     @Test
-    public void deleteAccountClearsLocalDataAndServerAccount() {
+    public void deleteAccountClearsLocalDataAndServerAccountAndLogsOutIm() {
         User me = signIn("小偉", "0");
         DbInstance.Db_SaveBlackUser("100001", "小雨", null);
         SettingActivity s = settings();
@@ -36,8 +37,10 @@ public class AccountEndTest extends AccountTest {
         assertTrue(loginWorks(me.getId(), me.getPassword()));
         assertEquals(me.getId(), UserCache.getUid());
 
+        await(() -> me.getId().equals(TIMManager.getInstance().getLoginUser()));
         answerDeletePrompt(s, AlertDialog.BUTTON_POSITIVE);
         await(() -> UserCache.getUid() == null);
+        await(() -> TIMManager.getInstance().getLoginUser().isEmpty());
         assertNull(UserCache.getUser());
         assertFalse(DbInstance.Db_IsBlackUser("100001"));
         assertFalse(loginWorks(me.getId(), me.getPassword()));

@@ -31,7 +31,7 @@ import java.util.List;
 import cn.jiguang.imui.messages.ptr.PtrHandler;
 import cn.jiguang.imui.messages.ptr.PullToRefreshLayout;
 
-/** Jobs 2, 3 and 5: open a chat and page back; send text with an emoji from the panel, image, video and voice; the server's hidden balance message. */
+/** Jobs 2, 3 and 5: open a chat and page back; send text with an emoji from the panel, image and voice; the server's hidden balance message. */
 public class ChatSendTest extends ChatBase {
 
     @Test
@@ -50,7 +50,7 @@ public class ChatSendTest extends ChatBase {
     }
 
     @Test
-    public void vipSendsTextImageVideoAndVoice() throws Exception {
+    public void vipSendsTextImageAndVoice() throws Exception {
         openMain("0");
         pay("yu30");
         await(() -> "30".equals(UserCache.getDaynum()));
@@ -71,10 +71,6 @@ public class ChatSendTest extends ChatBase {
         await(() -> got.addAll(imPoll(mia)) && got.size() == 2);
         assertEquals(3, got.get(1).getIntValue("type"));
         assertTrue(got.get(1).getString("mediaFileServerPath").endsWith("p.png"));
-        pick(chat, "v.mp4", "video/mp4");
-        await(() -> got.addAll(imPoll(mia)) && got.size() == 3);
-        assertEquals(7, got.get(2).getIntValue("type"));
-        assertEquals(chat.getString(R.string.shipinxunxi), got.get(2).getString("text"));
 
         click(chat, R.id.emotion_voice);
         View voice = view(chat, R.id.voice_text);
@@ -83,11 +79,11 @@ public class ChatSendTest extends ChatBase {
         Files.write(((File) field(field(chat, "mDetector"), "mVoiceFile")).toPath(), new byte[]{0, 0, 0, 24});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         voice.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 5, 5, 0));
-        await(() -> got.addAll(imPoll(mia)) && got.size() == 4);
-        assertEquals(5, got.get(3).getIntValue("type"));
-        assertEquals(3, got.get(3).getIntValue("duration"));
+        await(() -> got.addAll(imPoll(mia)) && got.size() == 3);
+        assertEquals(5, got.get(2).getIntValue("type"));
+        assertEquals(3, got.get(2).getIntValue("duration"));
         List<MsgTable> saved = DbInstance.DbgetMessagesList(mia.getId(), 1, 10);
-        assertEquals(4, saved.size());
+        assertEquals(3, saved.size());
         await(() -> rows(chat).stream().allMatch(m -> "SEND_SUCCEED".equals(m.getmMsgStatus())));
     }
 

@@ -9,10 +9,6 @@ public class BillingFlowParams {
         return skuDetails;
     }
 
-    public String getObfuscatedAccountId() {
-        return accountId;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }

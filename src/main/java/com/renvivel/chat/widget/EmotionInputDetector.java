@@ -9,16 +9,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
 
 import com.giveme.livt.R;
 import com.renvivel.chat.adapter.EmotionGridViewAdapter;
@@ -31,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Input bar of the chat: switches between soft keyboard, panel (emotion and add buttons) and
- * hold-to-talk voice; the content keeps its height while the panel and the keyboard swap.
+ * hold-to-talk voice; the panel and the keyboard swap.
  */
 public class EmotionInputDetector {
     private Activity mActivity;
@@ -43,9 +38,6 @@ public class EmotionInputDetector {
     private View mSendButton;
     private TextView mVoiceText;
     private onEmotionInputCallbackListener mListener;
-    private int mKeyboardHeight;
-    private int mContentHeight;
-    private float mContentWeight;
     private MediaRecorder mRecorder;
     private File mVoiceFile;
     private long mVoiceStart;
@@ -78,16 +70,13 @@ public class EmotionInputDetector {
     public EmotionInputDetector bindToEditText(EditText editText) {
         mEditText = editText;
         // The emoji panel: the keys of EmotionUtils in a grid whose clicks the shared item-click manager types into the text.
-        GlobalOnItemClickManagerUtils.getInstance(mActivity).attachToEditText(editText);
         GridView grid = mEmotionLayout.findViewById(R.id.emotion_grid);
         grid.setAdapter(new EmotionGridViewAdapter(mActivity, new ArrayList<>(EmotionUtils.EMPTY_GIF_MAP.keySet()), Utils.dp2px(mActivity, 44)));
         grid.setOnItemClickListener(GlobalOnItemClickManagerUtils.getInstance(mActivity).getOnItemClickListener());
         editText.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (mEmotionLayout.getVisibility() == View.VISIBLE) {
-                    lockContentHeight();
                     hideEmotionLayout(true);
-                    unlockContentHeightDelayed();
                 }
                 mListener.onEditTextClick();
             }
@@ -193,13 +182,7 @@ public class EmotionInputDetector {
 
     private void togglePanel() {
         if (mEmotionLayout.getVisibility() == View.VISIBLE) {
-            lockContentHeight();
             hideEmotionLayout(true);
-            unlockContentHeightDelayed();
-        } else if (isSoftInputShown()) {
-            lockContentHeight();
-            showEmotionLayout();
-            unlockContentHeightDelayed();
         } else {
             showEmotionLayout();
         }
@@ -212,9 +195,6 @@ public class EmotionInputDetector {
     }
 
     private void showEmotionLayout() {
-        if (mKeyboardHeight > 0) {
-            mEmotionLayout.getLayoutParams().height = mKeyboardHeight;
-        }
         hideSoftInput();
         mVoiceText.setVisibility(View.GONE);
         mEditText.setVisibility(View.VISIBLE);
@@ -229,16 +209,6 @@ public class EmotionInputDetector {
         }
     }
 
-    private boolean isSoftInputShown() {
-        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(mActivity.getWindow().getDecorView());
-        if (insets == null || !insets.isVisible(WindowInsetsCompat.Type.ime())) {
-            return false;
-        }
-        mKeyboardHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
-                - insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
-        return true;
-    }
-
     private void showSoftInput() {
         mEditText.requestFocus();
         mEditText.post(() -> mInputManager.showSoftInput(mEditText, 0));
@@ -246,28 +216,6 @@ public class EmotionInputDetector {
 
     private void hideSoftInput() {
         mInputManager.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
-    }
-
-    private void lockContentHeight() {
-        ViewGroup.LayoutParams params = mContentView.getLayoutParams();
-        mContentHeight = params.height;
-        params.height = mContentView.getHeight();
-        if (params instanceof LinearLayout.LayoutParams) {
-            mContentWeight = ((LinearLayout.LayoutParams) params).weight;
-            ((LinearLayout.LayoutParams) params).weight = 0f;
-        }
-        mContentView.setLayoutParams(params);
-    }
-
-    private void unlockContentHeightDelayed() {
-        mEditText.postDelayed(() -> {
-            ViewGroup.LayoutParams params = mContentView.getLayoutParams();
-            params.height = mContentHeight;
-            if (params instanceof LinearLayout.LayoutParams) {
-                ((LinearLayout.LayoutParams) params).weight = mContentWeight;
-            }
-            mContentView.setLayoutParams(params);
-        }, 200L);
     }
 
     private void startRecord() {
