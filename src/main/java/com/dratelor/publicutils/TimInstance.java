@@ -489,6 +489,7 @@ public class TimInstance {
   *询问是否可以发送消息
   *  */
     public static  void IsCanSendMsg(MsgTable msg,  String touid,ChatUser user,final OnHttpServerReoultListener listener){
+        Map<String, String> MybaseParams = new HashMap<>(TimInstance.MybaseParams); //a copy, so senduid does not stay for later requests
         MybaseParams.put("to_uid",touid);
         MybaseParams.put("senduid",user.getId());
         MybaseParams.putAll(BaseUtils.JsonToMap(JSON.toJSONString(msg)));//content

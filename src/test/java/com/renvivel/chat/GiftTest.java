@@ -16,8 +16,12 @@ import com.renvivel.View.ChatActivity;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import cn.jiguang.imui.messages.MsgListAdapter;
 
@@ -29,8 +33,19 @@ public class GiftTest extends ChatBase {
         return ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("SendGiftDialog")).getDialog().findViewById(R.id.gift_title).getRootView();
     }
 
+    /** What this process's open descriptors point to. */
+    private static Stream<String> openFiles() throws IOException {
+        return Files.list(Paths.get("/proc/self/fd")).map(fd -> {
+            try {
+                return Files.readSymbolicLink(fd).toString();
+            } catch (IOException e) {
+                return "";
+            }
+        });
+    }
+
     @Test
-    public void sendGiftChargesDiamondsAndPlaysAnimation() {
+    public void sendGiftChargesDiamondsAndPlaysAnimation() throws IOException {
         openMain("1");
         pay("jop300");
         await(() -> "300".equals(UserCache.getZuanshi()));
@@ -49,6 +64,7 @@ public class GiftTest extends ChatBase {
         await(() -> svga.getVisibility() == View.VISIBLE && svga.getDrawable() != null);
         assertEquals("SEND_SUCCEED", rows(chat).get(0).getmMsgStatus());
         await(() -> svga.getVisibility() == View.GONE);
+        assertTrue(openFiles().noneMatch(f -> f.endsWith(".svga")));
         imSend(amy, 15, "禮物訊息：愛心", new JSONObject().fluentPut("giftid", "3").fluentPut("giftcount", "1").fluentPut("gifttitle", "愛心"));
         await(() -> rows(chat).size() == 2 && svga.getVisibility() == View.VISIBLE);
         assertEquals(16, rows(chat).get(0).getType());

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dratelor.publicutils.DbInstance;
+import com.dratelor.publicutils.cache.AppinitCache;
 import com.dratelor.publicutils.cache.UserCache;
 import com.dratelor.publicutils.entity.User;
 import com.giveme.livt.R;
@@ -81,6 +82,14 @@ public class ProfileTest extends SocialTest {
         Intent photos = awaitStarted(u);
         assertEquals(PhotosViewActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals(1, photos.getStringArrayListExtra("photolist").size());
+    }
+
+    @Test
+    public void profileOpensBeforeTheInitListsAreCached() {
+        AppinitCache.setUserExtend(null);
+        UserspaceActivity u = profile("100002", "阿哲");
+        await(() -> texts(view(u, R.id.age_TextView)).equals("27歲\n"));
+        assertTrue(texts(view(u, R.id.userspace_ScrollView)).contains("170cm\n"));
     }
 
     @Test

@@ -101,9 +101,9 @@ public class DialogUtils {
             dialogBuilder.setNegativeButton(buttonNegative, listenerNegative);
         }
 
-        // The dialog is always cancelable here; the cancelable argument only decides whether
+        // The cancelable argument decides both whether the dialog can be cancelled and whether
         // onCancelListener is attached.
-        dialogBuilder.setCancelable(true);
+        dialogBuilder.setCancelable(cancelable);
         if (cancelable) {
             dialogBuilder.setOnCancelListener(onCancelListener);
         }

@@ -37,10 +37,10 @@ public class UserExtendInfo {
     //id获取值
     public static String getHunqianTongjuvalue(String code){
         String str=null;
-        // There is no null check on the parsed cache here, so this needs the cache to be present.
+        // Returns null when nothing is cached, like the list getters give an empty list.
         // Ids are compared as strings: "3" matches id 3, but "03" does not. Returns null when code
         // is null or no id matches.
-        for (int i=0;i<getParamsList().getHunqianTongjuList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getHunqianTongjuList().size();i++) {
             if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getHunqianTongjuList().get(i)).getId())))){
                 str= ((UserExtend) getParamsList().getHunqianTongjuList().get(i)).getName();
                 break;
@@ -66,7 +66,7 @@ public class UserExtendInfo {
     public static String getAreaValue(String code){
         String str=null;
         // Same id-to-name rule as getHunqianTongjuvalue; the first matching entry wins.
-        for (int i=0;i<getParamsList().getAreaList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getAreaList().size();i++) {
             if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getAreaList().get(i)).getId())))){
                str= ((UserExtend) getParamsList().getAreaList().get(i)).getName();
                break;
@@ -78,7 +78,7 @@ public class UserExtendInfo {
     //字符 获取code
     public static String getAreaCode(String value){
         String str=null;
-        for (int i=0;i<getParamsList().getAreaList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getAreaList().size();i++) {
             // Names are matched exactly and case-sensitively. The first match wins, so a
             // duplicated name resolves to the earlier id.
             if((value!=null)&&(value.equals(((UserExtend) getParamsList().getAreaList().get(i)).getName()))){
@@ -105,8 +105,8 @@ public class UserExtendInfo {
     //code获取值
     public static String getBloodValue(String code){
         String str=null;
-        // Needs a parsed cache; returns null when no id matches.
-        for (int i=0;i<getParamsList().getBloodList().size();i++) {
+        // Returns null when nothing is cached or no id matches.
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getBloodList().size();i++) {
             if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getBloodList().get(i)).getId())))){
                 str= ((UserExtend) getParamsList().getBloodList().get(i)).getName();
                 break;
@@ -117,7 +117,7 @@ public class UserExtendInfo {
     //字符 获取code
     public static String getBloodCode(String value){
         String str=null;
-        for (int i=0;i<getParamsList().getBloodList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getBloodList().size();i++) {
             if((value!=null)&&(value.equals(((UserExtend) getParamsList().getBloodList().get(i)).getName()))){
                 str= ((UserExtend) getParamsList().getBloodList().get(i)).getId()+"";
                 break;
@@ -141,7 +141,7 @@ public class UserExtendInfo {
     //code获取值
     public static String getEducationValue(String code){
         String str=null;
-        for (int i=0;i<getParamsList().getEducationList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getEducationList().size();i++) {
             if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getEducationList().get(i)).getId())))){
                 str= ((UserExtend) getParamsList().getEducationList().get(i)).getName();
                 break;
@@ -153,7 +153,7 @@ public class UserExtendInfo {
     //字符 获取code
     public static String getEducationCode(String value){
         String str=null;
-        for (int i=0;i<getParamsList().getEducationList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getEducationList().size();i++) {
             if((value!=null)&&(value.equals(((UserExtend) getParamsList().getEducationList().get(i)).getName()))){
                 str= ((UserExtend) getParamsList().getEducationList().get(i)).getId()+"";
                 break;
@@ -176,7 +176,7 @@ public class UserExtendInfo {
     //code获取值
     public static String getIncomeValue(String code){
         String str=null;
-        for (int i=0;i<getParamsList().getIncomeList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getIncomeList().size();i++) {
             if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getIncomeList().get(i)).getId())))){
                 str= ((UserExtend) getParamsList().getIncomeList().get(i)).getName();
                 break;
@@ -187,7 +187,7 @@ public class UserExtendInfo {
     //字符 获取code
     public static String getIncomeCode(String value){
         String str=null;
-        for (int i=0;i<getParamsList().getIncomeList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getIncomeList().size();i++) {
             if((value!=null)&&(value.equals(((UserExtend) getParamsList().getIncomeList().get(i)).getName()))){
                 str= ((UserExtend) getParamsList().getIncomeList().get(i)).getId()+"";
                 break;
@@ -210,7 +210,7 @@ public class UserExtendInfo {
     //id获取值
     public static String getInterestValue(String code){
         String str=null;
-        for (int i=0;i<getParamsList().getInterestList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getInterestList().size();i++) {
             if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getInterestList().get(i)).getId())))){
                 str= ((UserExtend) getParamsList().getInterestList().get(i)).getName();
                 break;
@@ -222,7 +222,7 @@ public class UserExtendInfo {
     //字符 获取id
     public static String getInterestCode(String value){
         String str=null;
-        for (int i=0;i<getParamsList().getInterestList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getInterestList().size();i++) {
             if((value!=null)&&(value.equals(((UserExtend) getParamsList().getInterestList().get(i)).getName()))){
                 // String.valueOf gives the same text as appending "" in the other Code methods.
                 str= String.valueOf(((UserExtend) getParamsList().getInterestList().get(i)).getId());
@@ -246,7 +246,7 @@ public class UserExtendInfo {
     //id获取值
     public static String getMarriageValue(String code){
         String str=null;
-        for (int i=0;i<getParamsList().getMarriageList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getMarriageList().size();i++) {
             if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getMarriageList().get(i)).getId())))){
                 str= ((UserExtend) getParamsList().getMarriageList().get(i)).getName();
                 break;
@@ -258,7 +258,7 @@ public class UserExtendInfo {
     //字符 获取id
     public static String getMarriageCode(String value){
         String str=null;
-        for (int i=0;i<getParamsList().getMarriageList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getMarriageList().size();i++) {
             if((value!=null)&&(value.equals(((UserExtend) getParamsList().getMarriageList().get(i)).getName()))){
                 str= ((UserExtend) getParamsList().getMarriageList().get(i)).getId()+"";
                 break;
@@ -281,7 +281,7 @@ public class UserExtendInfo {
     //id获取值
     public static String getStarValue(String code){
         String str=null;
-        for (int i=0;i<getParamsList().getStarList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getStarList().size();i++) {
             if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getStarList().get(i)).getId())))){
                 str= ((UserExtend) getParamsList().getStarList().get(i)).getName();
                 break;
@@ -293,7 +293,7 @@ public class UserExtendInfo {
     //字符 获取code
     public static String getStarCode(String value){
         String str=null;
-        for (int i=0;i<getParamsList().getStarList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getStarList().size();i++) {
             if((value!=null)&&(value.equals(((UserExtend) getParamsList().getStarList().get(i)).getName()))){
                 str= ((UserExtend) getParamsList().getStarList().get(i)).getId()+"";
                 break;
@@ -316,7 +316,7 @@ public class UserExtendInfo {
     //id获取值
     public static String getWantBabyValue(String code){
         String str=null;
-        for (int i=0;i<getParamsList().getWantBabyList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getWantBabyList().size();i++) {
             if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getWantBabyList().get(i)).getId())))){
                 str= ((UserExtend) getParamsList().getWantBabyList().get(i)).getName();
                 break;
@@ -328,7 +328,7 @@ public class UserExtendInfo {
     //字符 获取code
     public static String getWantBabyCode(String value){
         String str=null;
-        for (int i=0;i<getParamsList().getWantBabyList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getWantBabyList().size();i++) {
             if((value!=null)&&(value.equals(((UserExtend) getParamsList().getWantBabyList().get(i)).getName()))){
                 str= ((UserExtend) getParamsList().getWantBabyList().get(i)).getId()+"";
                 break;
@@ -351,7 +351,7 @@ public class UserExtendInfo {
     //id获取值
     public static String getWorkValue(String code){
         String str=null;
-        for (int i=0;i<getParamsList().getWorkList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getWorkList().size();i++) {
             if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getWorkList().get(i)).getId())))){
                 str= ((UserExtend) getParamsList().getWorkList().get(i)).getName();
                 break;
@@ -363,7 +363,7 @@ public class UserExtendInfo {
     //字符 获取code
     public static String getWorkCode(String value){
         String str=null;
-        for (int i=0;i<getParamsList().getWorkList().size();i++) {
+        for (int i=0;getParamsList()!=null&&i<getParamsList().getWorkList().size();i++) {
             if((value!=null)&&(value.equals(((UserExtend) getParamsList().getWorkList().get(i)).getName()))){
                 str= ((UserExtend) getParamsList().getWorkList().get(i)).getId()+"";
                 break;

@@ -117,7 +117,13 @@ public class FileUtils {
     public static Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(path);
-        return media.getFrameAtTime();
+        Bitmap b = media.getFrameAtTime();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return b;
     }
 
 
@@ -172,7 +178,8 @@ public class FileUtils {
     }
 
     /**
-     * Below API 29, the content is copied into the files dir under the provider's display name.
+     * Below API 29, the content is copied into the files dir under the provider's display name,
+     * or a millis name with the MIME type's extension when it gives none.
      * From API 29, file and content uris are handled as in uriToFileApiQ, but the copy goes to the
      * external cache.
      */
@@ -193,9 +200,10 @@ public class FileUtils {
                 if (cursor != null) {
                     int colum_index = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
                     cursor.moveToFirst();
-                    String filename = cursor.getString(colum_index);
+                    String filename = colum_index < 0 ? null : cursor.getString(colum_index);
                     // 只取名稱部分，避免路徑跳出目錄
-                    filename = new File(filename).getName();
+                    filename = filename != null ? new File(filename).getName() : System.currentTimeMillis() + "."
+                            + MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
                     file = new File(context.getFilesDir(), filename);
                     InputStream inputStream = context.getContentResolver().openInputStream(uri);
                     //如果截图类的uri是拿不到名字的 多半是uri只想内存中 需要声明一个文件（自定义）

@@ -44,7 +44,7 @@ public class ImageCompress {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(file -> {}, Throwable::printStackTrace);
 
 
         return null;
@@ -84,7 +84,7 @@ public class ImageCompress {
     /**
      * For example, prefix "CMPTO_" gives "CMPTO_" followed by 17 digits from year to millisecond.
      */
-    public static String getCreateFileName(String prefix) {
+    public static synchronized String getCreateFileName(String prefix) {
         long millis = System.currentTimeMillis();
         return prefix + SF.format(millis);
     }

@@ -85,7 +85,7 @@ public class SvgaUtils {
 
 						}
 					}
-					, false, null,null);
+					, true, null,null);
 		} catch (FileNotFoundException e) {
 			deleteFile(newSvga);
 		}

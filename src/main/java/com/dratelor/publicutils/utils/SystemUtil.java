@@ -75,15 +75,19 @@ public class SystemUtil {
         // 采用硬件信息和 android id 等信息拼装出来的设备ID
         final StringBuilder deviceId = new StringBuilder();
 
-        // Stays empty when the phone service is missing or READ_PHONE_STATE is not granted, which
-        // feeds the UUID check below.
+        // Stays empty when the phone service is missing, READ_PHONE_STATE is not granted or the
+        // system refuses the IMEI (API 29 on), which feeds the UUID check below.
         String imeiStr = "";
 
         // IMEI（imei）
         TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
         // requires Manifest.permission.READ_PHONE_STATE
         if (tm != null && ActivityCompat.checkSelfPermission(context_, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
-            imeiStr = tm.getDeviceId();
+            try {
+                imeiStr = tm.getDeviceId();
+            } catch (SecurityException e) {
+                // From API 29 the IMEI is refused to ordinary apps; imeiStr stays empty.
+            }
             if (!TextUtils.isEmpty(imeiStr))
             {
                 deviceId.append(imeiStr);

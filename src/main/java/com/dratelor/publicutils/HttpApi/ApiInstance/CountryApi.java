@@ -45,12 +45,12 @@ public class CountryApi extends BaseApi {
                     // The body is parsed only to read the list and its digest; the raw string is
                     // what gets cached.
                     Appinitbean info = JSON.parseObject(Response, Appinitbean.class);
-                    // The digest is replaced only when the response carries a list, so a reply
-                    // without one keeps the previous digest.
+                    // The digest and the cached list are replaced only when the response carries
+                    // a list, so a reply without one keeps the previous list and digest.
                     if(info.getCountrylist()!=null) {
                         PublicCache.setValue("countrylistmd5", info.getCountrylistmd5());
+                        PublicCache.setValue("cachecountrylist",Response);
                     }
-                    PublicCache.setValue("cachecountrylist",Response);
                 }
                 // This runs after caching, so the caller can already read the cache here. It is
                 // also called for a null body.
