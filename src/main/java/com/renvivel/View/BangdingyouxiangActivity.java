@@ -188,6 +188,7 @@ public class BangdingyouxiangActivity extends BaseActivity {
             if (UserCache.getBindemailstate() != null && UserCache.getBindemailstate().equals("1")) {//已经激活
                 yanzhengzhuagntai.setText(getResources().getString(R.string.yiyanzheng));
                 yanzhengzhuagntai.setTextColor(getResources().getColor(R.color.green));
+                yanzhengzhuagntai.setOnClickListener(null);
             } else {
                 yanzhengzhuagntai.setText(getResources().getString(R.string.youxiangweiyanzheng));
                 yanzhengzhuagntai.setTextColor(getResources().getColor(R.color.chat_title_bg));

@@ -101,7 +101,8 @@ public class LoginActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LoginIn(uid,password);
+                        dismissProgressDialog();
+                        Toast.makeText(LoginActivity.this, R.string.caozuocuowu, Toast.LENGTH_LONG).show();
                     }
                     @Override
                     public void onResponse(Loginbean response, int id) {

@@ -167,8 +167,7 @@ public class RegistActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Any failure sends the same login again, with no limit on attempts.
-                        LoginIn();
+                        toastShow(R.string.caozuocuowu);
                     }
 
                     @Override

@@ -264,20 +264,21 @@ public class TiaojianActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        // Any network or parse error rebuilds and resends the request from the
-                        // current selections. The progress dialog stays shown meanwhile.
-                        baocun();
+                        dismissProgressDialog();
+                        toastShow(R.string.caozuocuowu);
                     }
 
                     @Override
                     public void onResponse(Loginbean loginbean, int i) {
                         // Only isSucceed "1" updates the cache and closes the screen. Any other
-                        // reply leaves the screen and progress dialog as they are.
+                        // reply shows the failure and leaves the screen open.
+                        dismissProgressDialog();
                         if(loginbean!=null&&loginbean.getIsSucceed().equals("1")){
                             UserCache.setUserCache(loginbean.getUser());
-                            dismissProgressDialog();
                             toastShow(R.string.yibaocun);
                             finish();
+                        }else {
+                            toastShow(R.string.caozuocuowu);
                         }
                     }
                 });

@@ -247,13 +247,9 @@ public class XingquActivity extends BaseActivity implements TagCloudView.OnTagCl
                                     return null;
                                 }
 
-                                // A failed request calls baocun again, which rebuilds the params
-                                // from the current selection.
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-                                    //没有响应 重新发
-
-                                    baocun();
+                                    Toast.makeText(getApplicationContext(), R.string.caozuocuowu, Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override

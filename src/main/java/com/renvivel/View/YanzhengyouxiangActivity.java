@@ -41,6 +41,7 @@ public class YanzhengyouxiangActivity extends BaseActivity {
     @BindView(R.id.code_EditText)EditText code_EditText;
     @BindView(R.id.chongxinfasong)TextView chongxinfasong;
     @BindView(R.id.yanzhengtijiao)AppCompatButton yanzhengtijiao;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected int getLayoutResId() {
@@ -67,7 +68,7 @@ public class YanzhengyouxiangActivity extends BaseActivity {
             if(temp>0) {
                 if (temp < 60000) {
                     if (60000 - temp > 2000) {
-                        new CountDownTimer(60000 - temp, 1000) {
+                        countDownTimer = new CountDownTimer(60000 - temp, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 chongxinfasong.setEnabled(false);
@@ -173,8 +174,8 @@ public class YanzhengyouxiangActivity extends BaseActivity {
     }
 
     /**
-     * The timer is built first but starts only when the server replies. The send time is stored at
-     * that point too, so an error leaves the button usable.
+     * The timer is built first but starts only when the server confirms the send. The send time is
+     * stored at that point too, so an error or refusal leaves the button usable.
      */
     private void send_code() {
 
@@ -226,14 +227,22 @@ public class YanzhengyouxiangActivity extends BaseActivity {
                     @Override
                     public void onResponse(Basebean response, int id) {
                         dismissProgressDialog();
-                        // onResponse runs even when the parsed body is null, so the cooldown
-                        // starts whatever the reply says.
-                        timer.start();
+                        if (response == null || !"1".equals(response.getIsSucceed())) {
+                            toastShow(R.string.caozuocuowu);
+                            return;
+                        }
+                        countDownTimer = timer.start();
                         // initView reads this time to resume the countdown.
                         PublicCache.setValue("yanzhengyouxiang_timer", String.valueOf(System.currentTimeMillis()));
                     }
 
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     public void SnackbarShow(String str) {

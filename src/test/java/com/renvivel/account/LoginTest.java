@@ -20,6 +20,7 @@ import com.renvivel.View.ZhaohuimimaActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J6, J7: log in by hand; a forgotten password mailed to the bound address. */
 public class LoginTest extends AccountTest {
@@ -53,6 +54,19 @@ public class LoginTest extends AccountTest {
         awaitToast(str(R.string.logintiperror));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertNull(UserCache.getUid());
+    }
+
+    @Test
+    public void reportsLoginFailureOffline() throws Exception {
+        User me = account();
+        LoginActivity a = start(LoginActivity.class);
+        type(a, R.id.input_uid, me.getId());
+        type(a, R.id.input_password, me.getPassword());
+        stopServer();
+        click(a, R.id.btn_login);
+        awaitToast(str(R.string.caozuocuowu));
+        startServer();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

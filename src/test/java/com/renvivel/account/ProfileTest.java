@@ -1,6 +1,7 @@
 package com.renvivel.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.renvivel.View.XingquActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J8, J10-J12: fill in the profile after registering, edit it, interests, match conditions. */
 public class ProfileTest extends AccountTest {
@@ -154,5 +156,25 @@ public class ProfileTest extends AccountTest {
         TiaojianActivity again = start(TiaojianActivity.class);
         assertEquals("南部\n6-10萬\n碩士", String.join("\n", ((TextView) view(again, R.id.userspace_area)).getText(),
                 ((TextView) view(again, R.id.userspace_shouru)).getText(), ((TextView) view(again, R.id.userspace_xueli)).getText()));
+    }
+
+    @Test
+    public void failedSavesAreReported() throws Exception {
+        initData();
+        signIn("阿明", "0");
+        XingquActivity x = start(XingquActivity.class);
+        tap(view(x, R.id.tagCloudView1), "旅行");
+        TiaojianActivity a = start(TiaojianActivity.class);
+        stopServer();
+        click(x, R.id.toolbar_right_TextView);
+        awaitToast(str(R.string.caozuocuowu));
+        ShadowToast.reset();
+        click(a, R.id.btn_baocun);
+        awaitToast(str(R.string.caozuocuowu));
+        ShadowToast.reset();
+        startServer(); // a new server knows no one: it refuses the save
+        click(a, R.id.btn_baocun);
+        awaitToast(str(R.string.caozuocuowu));
+        assertFalse(a.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -69,6 +69,18 @@ public class RegisterTest extends AccountTest {
     }
 
     @Test
+    public void signUpWithStoredAccountReportsFailureOffline() throws Exception {
+        signIn("阿明", "0");
+        RegistActivity a = start(RegistActivity.class);
+        type(a, R.id.input_name, "阿明");
+        ((CheckBox) view(a, R.id.checkBox)).setChecked(true);
+        stopServer();
+        click(a, R.id.btn_signup);
+        awaitToast(str(R.string.caozuocuowu));
+        startServer();
+    }
+
+    @Test
     public void opensPrivacyPolicyAndTerms() {
         RegistActivity a = start(RegistActivity.class);
         int[] links = {R.id.link_xieyi, R.id.link_terms};
