@@ -2,6 +2,7 @@ package com.renvivel.View;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -57,6 +58,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -291,7 +293,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             //学历
             if (!TextUtils.isEmpty(user.getEducation())) {
                 userspace_xueli.setText(UserExtendInfo.getEducationValue(user.getEducation()));
-                // The coded fields (education, star, work, income, marriage) are kept as the
+                // The coded fields (education, star, area, work, income, marriage) are kept as the
                 // server code plus 1. Example: education code "2" is held as 3, the wheel opens at
                 // 3-2=1, and baocun sends 3-1=2.
                 xueliSeletion=Integer.parseInt(user.getEducation())+1;
@@ -306,6 +308,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             //所在地
             if (userspace_name!=null) {
                 userspace_area.setText(userspace_name);
+            }
+            if (!TextUtils.isEmpty(user.getArea())) {
+                areaSeletion=Integer.parseInt(user.getArea())+1;
             }
 
             //工作
@@ -587,14 +592,15 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 new HttpPostCallbackListener() {
                     @Override
                     public void onFailure(String e) {
+                        dismissProgressDialog();
                         ToastUtils.init().show(e);
                     }
 
                     @Override
                     public void onResponse(int code, String response) {
-                        // Only a reply with isSucceed "1" refreshes the cache, hides the progress
-                        // dialog, posts event 8 and closes the screen. Any other reply changes
-                        // nothing here.
+                        // Only a reply with isSucceed "1" refreshes the cache, posts event 8 and
+                        // closes the screen. Any other reply hides the progress dialog and shows
+                        // the failure.
                         if (response != null) {
                             Loginbean loginbean = JSON.parseObject(response, Loginbean.class);
                             if (loginbean != null && loginbean.getIsSucceed().equals("1")) {
@@ -606,6 +612,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                                 // 发出修改个人资料成功的广播消息
                                 EventBus.getDefault().post(new MessageEvent(8));
                                 finish();
+                            } else {
+                                dismissProgressDialog();
+                                toastShow(R.string.caozuocuowu);
                             }
                         }
                     }
@@ -868,9 +877,6 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
 
-        // The form is posted again every time the activity is destroyed. This includes leaving by
-        // the back arrow, which only calls finish.
-        baocun();
         unregisterForActivityResult();
 
     }
@@ -902,7 +908,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         // With the transparent background set, this lets a tap outside the popup close it.
         popupWindow.setOutsideTouchable(true);
         //获取父布局，显示PopupWindow
-        View rootview = LayoutInflater.from(this).inflate(R.layout.fragment_person, null);
+        View rootview = getWindow().getDecorView();
         popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
 
         //设置屏幕透明度
@@ -952,14 +958,15 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Each request code must stay paired with the action chosen when the request was made: 104
-        // opens the camera and 103 opens the gallery. Only the first grant result is checked.
+        // opens the camera and 103 opens the gallery. Each checks the result of the permission it
+        // needs: camera, or reading storage.
         if(requestCode==WRITE_EXTERNAL_STORAGE_REQUEST_CODE){
-            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if(grantResults.length > 0 && grantResults[Arrays.asList(permissions).indexOf(Manifest.permission.CAMERA)] == PackageManager.PERMISSION_GRANTED){
                 gotoCamera();
             }
         }
         else if(requestCode==READ_EXTERNAL_STORAGE_REQUEST_CODE) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[Arrays.asList(permissions).indexOf(Manifest.permission.READ_EXTERNAL_STORAGE)] == PackageManager.PERMISSION_GRANTED) {
                 gotoPhoto();
             }
         }
@@ -999,7 +1006,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         //上传服务器
-                        if(mCameraUri!=null && result.getData()!=null && result.getResultCode()==RESULT_OK){
+                        if(mCameraUri!=null && result.getResultCode()==RESULT_OK){
                             uploadserver(mCameraUri);
                         }
                     }

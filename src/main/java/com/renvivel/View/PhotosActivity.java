@@ -1,5 +1,6 @@
 package com.renvivel.View;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -54,6 +55,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -185,7 +187,7 @@ public class PhotosActivity extends BaseActivity {
         Drawable transparentDrawable = getResources().getDrawable(android.R.color.transparent);
         popupWindow.setBackgroundDrawable(transparentDrawable);
         popupWindow.setOutsideTouchable(true);//外部点击popuwindow消失
-        View rootview = LayoutInflater.from(this).inflate(R.layout.fragment_person, null);
+        View rootview = getWindow().getDecorView();
         popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.5f;
@@ -239,15 +241,15 @@ public class PhotosActivity extends BaseActivity {
     @Override // 申请权限结果的回调方法
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResult) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResult);
-        // Each request code resumes the action that asked for it. Only grantResult[0] is checked,
-        // so only the first permission in the request decides.
+        // Each request code resumes the action that asked for it, when the permission that action
+        // needs (camera, or reading storage) was granted. An empty result does nothing.
         if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) { //申请完摄像头权限后，继续打开相机
-            if (grantResult[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResult.length > 0 && grantResult[Arrays.asList(permissions).indexOf(Manifest.permission.CAMERA)] == PackageManager.PERMISSION_GRANTED) {
                 gotoCamera();
             }
         }
         else if(requestCode == READ_EXTERNAL_STORAGE_REQUEST_CODE){
-            if(grantResult[0] == PackageManager.PERMISSION_GRANTED){ //成功获取权限，打开图库
+            if(grantResult.length > 0 && grantResult[Arrays.asList(permissions).indexOf(Manifest.permission.READ_EXTERNAL_STORAGE)] == PackageManager.PERMISSION_GRANTED){ //成功获取权限，打开图库
                 gotoPhoto();
             }
         }
@@ -263,16 +265,14 @@ public class PhotosActivity extends BaseActivity {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        // Upload happens only when a camera URI exists, the result carries a data
-                        // Intent, and the code is RESULT_OK. The uploaded file is always
-                        // mCameraUri, not anything in the returned Intent.
+                        // Upload happens only when a camera URI exists and the code is RESULT_OK.
+                        // The uploaded file is always mCameraUri, not anything in the returned
+                        // Intent, which the camera may leave null.
                         if(mCameraUri!=null){
-                            if(result.getData()!=null){
-                                if(result.getResultCode() == RESULT_OK){
-                                    List<Uri> list = new ArrayList<Uri>();
-                                    list.add(mCameraUri);
-                                    uploadserver(list);
-                                }
+                            if(result.getResultCode() == RESULT_OK){
+                                List<Uri> list = new ArrayList<Uri>();
+                                list.add(mCameraUri);
+                                uploadserver(list);
                             }
                         }
                     }

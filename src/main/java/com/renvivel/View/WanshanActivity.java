@@ -358,7 +358,7 @@ public class WanshanActivity extends BaseActivity {
         popWnd.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         popWnd.setOutsideTouchable(true);
 
-        View rootView = LayoutInflater.from(this).inflate(R.layout.fragment_person, null);
+        View rootView = getWindow().getDecorView();
         popWnd.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         // The window is dimmed while the popup is open. The dismiss listener restores full
@@ -458,9 +458,9 @@ public class WanshanActivity extends BaseActivity {
             public void onActivityResult(ActivityResult result) {
 
                 // The upload uses mCameraUri, the output uri handed to the camera, not anything
-                // inside the returned intent. A cancelled capture or a null result intent uploads
-                // nothing.
-                if(mCameraUri!=null && result.getData()!=null && result.getResultCode()== RESULT_OK) {
+                // inside the returned intent, which the camera may leave null. A cancelled capture
+                // uploads nothing.
+                if(mCameraUri!=null && result.getResultCode()== RESULT_OK) {
                     uploadserver(mCameraUri);
                 }
             }
@@ -572,7 +572,7 @@ public class WanshanActivity extends BaseActivity {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CALL_PHONE:
                 //如果授权
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     gotoCamera();
                 }
                 break;
@@ -753,7 +753,7 @@ public class WanshanActivity extends BaseActivity {
                     public Loginbean parseNetworkResponse(Response response, int id) throws Exception
                     {
                         // The raw body goes through Utils.GetServerResout before parsing. An empty
-                        // result returns null, and onResponse then does nothing.
+                        // result returns null, and onResponse then shows the failure.
                         String hostServerMsg = Utils.GetServerResout(response.body().string());
                         if (!TextUtils.isEmpty(hostServerMsg) )
                         {
@@ -766,17 +766,16 @@ public class WanshanActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id)
                     {
 
-                        // A network error calls baocun again with the same fields. There is no
-                        // delay or retry limit, and the progress dialog stays up across attempts.
-                        baocun();
+                        dismissProgressDialog();
+                        toastShow(R.string.caozuocuowu);
                     }
 
                     @Override
                     public void onResponse(Loginbean response, int id)
                     {
 
-                        // The progress dialog shown by the confirm button is dismissed only in
-                        // this branch. A null body or any other isSucceed value leaves it showing.
+                        // A null body or any other isSucceed value dismisses the progress dialog
+                        // and shows the failure, leaving the user on the screen.
                         if(response!=null && response.getIsSucceed().equals("1")){
 
                             UserCache.setUserCache(response.getUser());
@@ -786,6 +785,9 @@ public class WanshanActivity extends BaseActivity {
                             EventBus.getDefault().post(new MessageEvent(8));
                             startActivity(new Intent(WanshanActivity.this,MainActivity.class));
                             finish();
+                        }else{
+                            dismissProgressDialog();
+                            toastShow(R.string.caozuocuowu);
                         }
                     }
 

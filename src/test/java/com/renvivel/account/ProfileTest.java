@@ -1,6 +1,8 @@
 package com.renvivel.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +10,11 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dratelor.publicutils.cache.UserCache;
@@ -23,8 +28,11 @@ import com.renvivel.View.WanshanActivity;
 import com.renvivel.View.XingquActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J8, J10-J12: fill in the profile after registering, edit it, interests, match conditions. */
 public class ProfileTest extends AccountTest {
@@ -72,7 +80,8 @@ public class ProfileTest extends AccountTest {
     @Test
     public void editsProfile() {
         initData();
-        signIn("小美", "1");
+        User me = signIn("小美", "1");
+        UserCache.setUserCache(postAs(me, "Setting/uploadMyInfo", new JSONObject().fluentPut("area", "4")).getObject("user", User.class));
         EditUserInfoActivity a = start(EditUserInfoActivity.class);
         click(a, R.id.LinearLayout_nickName);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_text)).setText("美美");
@@ -91,14 +100,59 @@ public class ProfileTest extends AccountTest {
         click(a, R.id.btn_baocun);
         await(a::isFinishing);
         JSONObject u = userInfo(UserCache.getUid());
-        String[] keys = {"nickName", "age", "height", "weight", "education", "star", "work", "income", "marriage", "city", "monologue", "email"};
+        String[] keys = {"nickName", "age", "height", "weight", "education", "star", "work", "income", "marriage", "city", "monologue", "email", "area"};
         StringBuilder got = new StringBuilder();
         for (String k : keys) got.append(u.getString(k)).append(' ');
-        assertEquals("美美 30 162 50 3 5 5 3 1 4 週末一起爬山 mei@mail.example ", got.toString());
+        assertEquals("美美 30 162 50 3 5 5 3 1 4 週末一起爬山 mei@mail.example 4 ", got.toString());
         assertEquals("美美", UserCache.getnickName());
         String shown = texts(start(EditUserInfoActivity.class).getWindow().getDecorView());
         for (String p : picks) assertTrue(p + " in " + shown, shown.contains(p));
         assertTrue(shown.contains("台中"));
+    }
+
+    @Test
+    public void leavingByTheBackArrowSavesNothing() {
+        initData();
+        signIn("小美", "1");
+        ActivityController<EditUserInfoActivity> c = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
+        type(c.get(), R.id.editText_jiaoyouxuanyan, "週末一起爬山");
+        Toolbar bar = view(c.get(), R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        long quiet = System.currentTimeMillis() + 2000; // time for a request to reach the server
+        await(() -> System.currentTimeMillis() > quiet);
+        assertNull(userInfo(UserCache.getUid()).getString("monologue"));
+    }
+
+    /** Saves on both screens: each ends its wait and says the save failed. */
+    static void savesFail(WanshanActivity w, EditUserInfoActivity e) {
+        ShadowToast.reset();
+        click(w, R.id.btn_signup);
+        tapDialog(str(R.string.queding));
+        awaitToast(str(R.string.caozuocuowu));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        click(e, R.id.btn_baocun);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void failedSavesEndTheWait() throws Exception {
+        initData();
+        User me = register("小美", "1");
+        me.setToken("expired"); // the server refuses the save
+        UserCache.setUserCache(me);
+        WanshanActivity w = start(WanshanActivity.class);
+        EditUserInfoActivity e = start(EditUserInfoActivity.class);
+        savesFail(w, e);
+        stopServer();
+        try {
+            savesFail(w, e);
+        } finally {
+            startServer();
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.dratelor.publicutils.entity.User;
 import com.giveme.livt.R;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.renvivel.account.AvatarTest;
 import com.renvivel.View.BuyActivity;
 import com.renvivel.View.BuyzuanshiActivity;
 import com.renvivel.View.EditUserInfoActivity;
@@ -91,6 +92,17 @@ public class MineTest extends SocialTest {
         awaitToast(p.getString(R.string.chenggong));
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(1, UserCache.getUser().getListImage().size());
+        assertEquals(1, userInfo(me.getId()).getJSONArray("listImage").size());
+    }
+
+    @Test
+    public void photoFromTheCameraIsUploaded() {
+        grant();
+        PhotosActivity p = start(PhotosActivity.class);
+        ((GridView) view(p, R.id.PhotosView)).getChildAt(0).findViewById(R.id.image).performClick();
+        popup().findViewById(R.id.btn_camera).performClick();
+        AvatarTest.shoot(p);
+        awaitToast(p.getString(R.string.yishangchuan));
         assertEquals(1, userInfo(me.getId()).getJSONArray("listImage").size());
     }
 
