@@ -92,7 +92,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
             // Under Config.isNotFreeUser() the content shows age plus a suffix, and the work text
             // goes in its own view. Otherwise the content shows the monologue, and
-            // item_content_work is not written.
+            // item_content_work stays empty.
+            ((NormalItmeViewHolder) holder).item_content_work.setText("");
             if (Config.isNotFreeUser()) {
                 stringBuffer.append(user.getAge()+BaseApplication.getContext().getResources().getString(R.string.s_sui));
 

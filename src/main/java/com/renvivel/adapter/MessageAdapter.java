@@ -245,20 +245,20 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         void onItemLongClick(View view, int postion);
     }
 
-    public void replaceAll(List<UserList> user) {
+    public void replaceAll(List<MsgBoxTable> user) {
         if (Utils.isListEmpty(user))
             return;
         //数据源必须是ArrayList才能添加
         if (!Utils.isListEmpty(user))
-            user.clear();
-        user.addAll(user);
+            list.clear();
+        list.addAll(user);
         notifyDataSetChanged();
     }
 
-    public void appendToList(List<UserList> user) {
+    public void appendToList(List<MsgBoxTable> user) {
         if (Utils.isListEmpty(user))
             return;
-        user.addAll(user);
+        list.addAll(user);
         notifyDataSetChanged();
     }
 

@@ -87,9 +87,11 @@ public class NearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // Builds the second line from age and distance. Age 25 and distance "3"
                         // give "25", the s_sui string, two tabs, then "<3km".
                         stb.append(user.getAge()+ BaseApplication.getContext().getResources().getString(R.string.s_sui)+"\t\t");
-                        // The job text is set only when it is non-empty.
+                        // An empty job clears the text, so a recycled row drops the previous user's job.
                         if (!TextUtils.isEmpty(user.getWork_string())&&user.getWork_string()!=null) {
                             ((NormalItmeViewHolder)holder).item_content_zhiye.setText(user.getWork_string());
+                        }else {
+                            ((NormalItmeViewHolder)holder).item_content_zhiye.setText("");
                         }
                         if (!TextUtils.isEmpty(list.get(position).getDistance())&&list.get(position).getDistance()!=null) {
                             stb.append("<"+list.get(position).getDistance()+"km");
@@ -100,10 +102,12 @@ public class NearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         ImageView iv=normalHolder.iv;
                         final  ImageView dazhaohu=normalHolder.yueta;
                         Image img=user.getImage();
-                        // A user with no image gets no load call for iv.
+                        // A user with no image gets iv cleared, so a recycled row drops the previous avatar.
                         if (img!=null){
                             String imageurl=img.getImageUrl();
                         Glide.with(BaseApplication.getContext()).load(imageurl).apply(Config.optionsColor).into(iv);
+                        }else {
+                            Glide.with(BaseApplication.getContext()).clear(iv);
                         }
                         // getDayNum and getPoints must hold integer text. Integer.parseInt throws
                         // NumberFormatException on null or non-numeric values.
@@ -265,19 +269,19 @@ public class NearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void setOnItemClickListener(OnItemClickListener mClickListener) {
         this.mClickListener = mClickListener;
     }
-    public void replaceAll(List<UserList> user) {
+    public void replaceAll(List<Nearby> user) {
         if (Utils.isListEmpty(user))
             return;
         //数据源必须是ArrayList才能添加
         if (!Utils.isListEmpty(user))
-            user.clear();
-        user.addAll(user);
+            list.clear();
+        list.addAll(user);
         notifyDataSetChanged();
     }
-    public void appendToList(List<UserList> user) {
+    public void appendToList(List<Nearby> user) {
         if (Utils.isListEmpty(user))
             return;
-        user.addAll(user);
+        list.addAll(user);
         notifyDataSetChanged();
     }
 

@@ -122,6 +122,8 @@ public class XianshangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .apply(Config.optionsColor)
                             .into(iv);
 
+                } else {
+                    Glide.with(BaseApplication.getContext()).clear(iv);
                 }
 
 
@@ -301,23 +303,23 @@ public class XianshangAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     //刷新操作
-    public void replaceAll(List<UserList> cardItemBeans) {
+    public void replaceAll(List<Nearby> cardItemBeans) {
         if (Utils.isListEmpty(cardItemBeans)) {
             return;
         }
         if (!Utils.isListEmpty(cardItemBeans)) {
-            cardItemBeans.clear();
+            list.clear();
         }
-        cardItemBeans.addAll(cardItemBeans);
+        list.addAll(cardItemBeans);
         notifyDataSetChanged();
     }
 
     //加载更多item数据
-    public void appendToList(List<UserList> cardItemBeans) {
+    public void appendToList(List<Nearby> cardItemBeans) {
         if (Utils.isListEmpty(cardItemBeans)) {
             return;
         }
-        cardItemBeans.addAll(cardItemBeans);
+        list.addAll(cardItemBeans);
         notifyDataSetChanged();
 
     }

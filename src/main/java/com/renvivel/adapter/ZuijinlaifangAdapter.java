@@ -74,6 +74,14 @@ public class ZuijinlaifangAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof NormalItmeViewHolder) {
+            // Cleared first, so a row without an entry, user or time keeps nothing of the row it
+            // showed before, and its taps open nothing.
+            ((NormalItmeViewHolder) holder).tvComment.setText("");
+            ((NormalItmeViewHolder) holder).tiptime.setText("");
+            ((NormalItmeViewHolder) holder).content.setText("");
+            Glide.with(BaseApplication.getContext()).clear(((NormalItmeViewHolder) holder).ivUserAvatar);
+            ((NormalItmeViewHolder) holder).tvtime.setOnClickListener(null);
+            ((NormalItmeViewHolder) holder).ivUserAvatar.setOnClickListener(null);
 
             if (list.get(position) != null) {
 

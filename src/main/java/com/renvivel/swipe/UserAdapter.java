@@ -65,6 +65,8 @@ public class UserAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(user.getAge())) {
             String name = user.getAge()+ BaseApplication.getContext().getString(R.string.s_sui);
             viewHolder.item_age.setText(name);
+        }else {
+            viewHolder.item_age.setText("");
         }
         if (!TextUtils.isEmpty(user.getMarriage_string())) {
             String name = user.getMarriage_string();

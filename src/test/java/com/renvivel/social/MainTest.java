@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -25,17 +26,23 @@ import com.dratelor.publicutils.BaseConfig;
 import com.dratelor.publicutils.cache.PublicCache;
 import com.dratelor.publicutils.cache.UserCache;
 import com.dratelor.publicutils.entity.User;
+import com.dratelor.publicutils.entity.UserList;
 import com.giveme.livt.R;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.renvivel.View.BuyActivity;
 import com.renvivel.View.ChatActivity;
 import com.renvivel.View.MainActivity;
 import com.renvivel.View.UserspaceActivity;
+import com.renvivel.adapter.NearbyAdapter;
+import com.renvivel.fragment.HomeFragment;
 import com.renvivel.fragment.NearByFragment;
+import com.renvivel.swipe.UserAdapter;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** Jobs 1-4 and 6: the main screen's start, tabs, VIP entry and exit; online list, cards, nearby; the new-message banner. */
 public class MainTest extends SocialTest {
@@ -82,6 +89,7 @@ public class MainTest extends SocialTest {
 
     @Test
     public void cardsLikeSuperLikeSkipAndLoadMore() {
+        User ageless = post("User/register", new JSONObject().fluentPut("nickName", "阿無").fluentPut("gender", "0")).getObject("user", User.class);
         MainActivity main = start(MainActivity.class);
         click(main, R.id.xiehou_TextView);
         ViewGroup frame = view(main, R.id.frame), bottom = view(main, R.id.swipe_fling_bottom);
@@ -101,6 +109,13 @@ public class MainTest extends SocialTest {
             bottom.getChildAt(1).performClick();
         }
         await(() -> !texts(frame).isEmpty());
+        List<UserList> users = field(fragment(main, HomeFragment.class), "userlist");
+        UserAdapter cards = field(fragment(main, HomeFragment.class), "mAdapter");
+        await(() -> users.size() > 10);
+        View old = cards.getView(0, null, frame);
+        for (int i = 0; i < users.size(); i++) if ("阿無".equals(users.get(i).getUser().getNickName())) old = cards.getView(i, old, frame);
+        assertEquals("", ((TextView) old.findViewById(R.id.item_age)).getText().toString());
+        postAs(ageless, "Setting/delete_user", new JSONObject());
     }
 
     @Test
@@ -109,6 +124,13 @@ public class MainTest extends SocialTest {
         tab(main, R.id.navigation_nearby);
         RecyclerView rv = fragment(main, NearByFragment.class).getView().findViewById(R.id.nearby_rv);
         await(() -> rv.getAdapter().getItemCount() == 11);
+        User jobless = register("阿無", "0");
+        for (User u : new User[]{me, jobless}) postAs(u, "Setting/uploadMyInfo", new JSONObject().fluentPut("countrycode", "MO").fluentPut("city", "1"));
+        SwipeRefreshLayout refresh = fragment(main, NearByFragment.class).getView().findViewById(R.id.nearby_swipe_refresh_widget);
+        pull(refresh);
+        await(() -> !refresh.isRefreshing() && refresh.isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) rv.getChildAt(0).findViewById(R.id.item_content_zhiye)).getText().toString());
         assertTrue(texts(rv.getChildAt(0)).matches("(?s)\\S+\n\\d+歲\t\t<\\d+km\n.*"));
         rv.smoothScrollToPosition(10);
         await(() -> rv.getAdapter().getItemCount() > 11);
@@ -120,6 +142,7 @@ public class MainTest extends SocialTest {
         UserspaceActivity u = start(UserspaceActivity.class, next);
         await(() -> !texts(view(u, R.id.age_TextView)).isEmpty());
         assertEquals(View.GONE, view(u, R.id.juzhudi_LinearLayout).getVisibility());
+        postAs(jobless, "Setting/delete_user", new JSONObject());
     }
 
     @Test
