@@ -433,8 +433,8 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // The photo was written to mCameraUri through EXTRA_OUTPUT, so that URI is what
-                // gets sent, as type 3 (image).
-                if (mCameraUri != null && result.getData() != null && result.getResultCode() == Activity.RESULT_OK) {
+                // gets sent, as type 3 (image); the camera then returns no data Intent.
+                if (mCameraUri != null && result.getResultCode() == Activity.RESULT_OK) {
                     MsgTable mivoiceMsgTable = new MsgTable(null, 3);
                     SendFileMsg(mCameraUri, mivoiceMsgTable);
 
@@ -493,9 +493,10 @@ public class ChatActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         //通过requestCode来识别是否同一个请求
+        // An interrupted request has no results. Code 6 asked for storage (0) and camera (1).
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
 
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {  //选择了“始终允许”
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {  //选择了“始终允许”
                 takePhoto();
             } else {    //选择禁止
                 toastShow("請同意系統許可權後繼續");
@@ -503,7 +504,7 @@ public class ChatActivity extends BaseActivity {
         }
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE2) {
 
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {  //选择了“始终允许”
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {  //选择了“始终允许”
                 choosePhoto();
             } else {    //选择禁止
                 toastShow("請同意系統許可權後繼續");
@@ -605,14 +606,14 @@ public class ChatActivity extends BaseActivity {
             message.setmMsgStatus("SEND_GOING");
             // The row appears as SEND_GOING before the upload. ImSendMsg is reached only once the
             // upload reply parses and reports IsSucceed "1"; the server URL is stored on the
-            // message at that point.
+            // message at that point. A failed upload removes the row and shows the failure.
             mAdapter.addToStart(message, true); //上传中
 
             ImMsgApi.uploadfile(MediaFilePath, new HttpPostCallbackListener() {
                 @Override
                 public void onFailure(String errorEvent) {
-                    message.setmMsgStatus("SEND_SUCCEED");
-                    mAdapter.updateMessage(message);
+                    mAdapter.delete(message);
+                    toastShow(R.string.caozuocuowu);
                 }
 
                 @Override
@@ -650,8 +651,9 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * Two-stage send: IsCanSendMsg must succeed before TimInstance.SendMsg is tried. Every outcome
-     * except a failed relogin ends by setting the status and refreshing the row.
+     * Two-stage send: IsCanSendMsg must succeed before TimInstance.SendMsg is tried. A success sets
+     * the status and refreshes the row; a failure removes the row (and the copy SendMsg saved)
+     * and shows the failure toast.
      */
     public void ImSendMsg(final MsgTable message) {
 
@@ -680,8 +682,7 @@ public class ChatActivity extends BaseActivity {
                     @Override
                     public void onFail(int code, String msg) {
 
-                        // Code 6004 triggers one relogin and exactly one resend. If the relogin
-                        // itself fails, the message row is left as it was.
+                        // Code 6004 triggers one relogin and exactly one resend.
                         if (code == 6004) {
                             TimInstance.ImReLogin(new TimInstance.OnReoultListener() {
                                 @Override
@@ -695,20 +696,25 @@ public class ChatActivity extends BaseActivity {
 
                                         @Override
                                         public void onFail(int code, String msg) {
-                                            message.setmMsgStatus("SEND_SUCCEED");
-                                            mAdapter.updateMessage(message);
+                                            DbInstance.Db_DeleteMessagesByMsgID(message.getMsgId());
+                                            mAdapter.delete(message);
+                                            toastShow(R.string.caozuocuowu);
                                         }
                                     });
                                 }
 
                                 @Override
                                 public void onFail(int code, String msg) {
+                                    DbInstance.Db_DeleteMessagesByMsgID(message.getMsgId());
+                                    mAdapter.delete(message);
+                                    toastShow(R.string.caozuocuowu);
                                 }
                             });
                         } else {
                             LogUtil.e("OnHttpServer" + msg);
-                            message.setmMsgStatus("SEND_SUCCEED");
-                            mAdapter.updateMessage(message);
+                            DbInstance.Db_DeleteMessagesByMsgID(message.getMsgId());
+                            mAdapter.delete(message);
+                            toastShow(R.string.caozuocuowu);
                         }
 
                     }
@@ -719,11 +725,12 @@ public class ChatActivity extends BaseActivity {
             public void onFail(Basebean data) {
                 LogUtil.e("OnHttpServer" + data);
 
-                message.setmMsgStatus("SEND_SUCCEED");
-                mAdapter.updateMessage(message);
-                // A msg of "1" means the send was refused: the row is removed and a purchase is
-                // launched. Gifts open the points product at index 2, so Config.getPoints() must
-                // hold at least three entries. Everything else opens the first VIP product.
+                mAdapter.delete(message);
+                toastShow(R.string.caozuocuowu);
+                // A msg of "1" means the send was refused: its own toast replaces the failure one and
+                // a purchase is launched. Gifts open the points product at index 2, so
+                // Config.getPoints() must hold at least three entries. Everything else opens the
+                // first VIP product.
                 if (data != null && data.getMsg() != null && data.getMsg().equals("1")) {
                     mAdapter.delete(message);
                     if (message.getType() == 15) {
@@ -943,7 +950,7 @@ public class ChatActivity extends BaseActivity {
                 getWindow().setAttributes(params);
             }
         });
-        View contentView = LayoutInflater.from(this).inflate(R.layout.activity_userspace, null);
+        View contentView = getWindow().getDecorView();
 
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 

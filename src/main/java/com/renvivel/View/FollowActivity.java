@@ -82,7 +82,7 @@ public class FollowActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Refresh is disabled while a request runs so another pull cannot start a second
-                // one. Only a non-empty response enables it again.
+                // one. The request's end, whatever its answer, enables it again.
                 swipeRefreshWidget.setEnabled(false);
                 page = 1;
                 showList();
@@ -94,15 +94,16 @@ public class FollowActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Load more only when idle, not refreshing, with the last adapter item visible,
-                // and only once the server reports more users than one page holds.
-                if (!swipeRefreshWidget.isRefreshing() && newState == RecyclerView.SCROLL_STATE_IDLE
+                // Load more only when idle, not refreshing, no load pending (refresh disabled),
+                // with the last adapter item visible, and only once the server reports more users
+                // than one page holds.
+                if (!swipeRefreshWidget.isRefreshing() && swipeRefreshWidget.isEnabled() && newState == RecyclerView.SCROLL_STATE_IDLE
                         && (lastVisibleItem + 1) == adapter.getItemCount() && totalCount > pageSize) {
 
                     page++;
                     // Example: totalCount 45 and pageSize 20 give maxNumPage 4, so pages 2 and 3
-                    // are requested and page 4 is not.
-                    int maxNumPage = (totalCount / pageSize) + 2;
+                    // are requested and page 4 is not; totalCount 40 gives 3.
+                    int maxNumPage = (totalCount + pageSize - 1) / pageSize + 1;
                     if (page < maxNumPage) {
                         swipeRefreshWidget.setEnabled(false);
                         adapter.setMoreStatus(2);
@@ -119,7 +120,7 @@ public class FollowActivity extends BaseActivity {
                 lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
             }
         });
-        // The first load runs under the progress dialog. onResponse dismisses it.
+        // The first load runs under the progress dialog. The request's end dismisses it.
         showProgressDialog();
         showList();
 
@@ -140,7 +141,7 @@ public class FollowActivity extends BaseActivity {
                     public GetFollowListbean parseNetworkResponse(Response response, int i) throws Exception {
                         String string = response.body().string();
                         // The body is passed through Utils.GetServerResout before parsing. An
-                        // empty result yields null, which onResponse ignores.
+                        // empty result yields null, for which onResponse only ends the wait.
                         string = Utils.GetServerResout(string);
                         Log.e("GetUserListbean", string);
                         if (!TextUtils.isEmpty(string)) {
@@ -151,17 +152,25 @@ public class FollowActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        // A failed request reissues the same page at once. The progress dialog
-                        // stays until some response arrives.
-                        showList();
+                        // A failed request ends the wait and tells the user; a failed later page
+                        // is asked for again on the next stop at the end.
+                        dismissProgressDialog();
+                        if (page > 1) page--;
+                        swipeRefreshWidget.setEnabled(true);
+                        swipeRefreshWidget.setRefreshing(false);
+                        adapter.setMoreStatus(1);
+                        toastShow(R.string.caozuocuowu);
                     }
 
                     @Override
                     public void onResponse(GetFollowListbean getFollowListbean, int i) {
                         dismissProgressDialog();
+                        swipeRefreshWidget.setEnabled(true);
+                        swipeRefreshWidget.setRefreshing(false);
+                        adapter.setMoreStatus(1);
                         if (getFollowListbean != null) {
                             // An empty page 1 swaps the list for the no_msg view. An empty later
-                            // page leaves the list unchanged and refresh still disabled.
+                            // page leaves the list unchanged.
                             if (getFollowListbean.getListUser() == null || getFollowListbean.getListUser().size() <= 0) {
                                 if (page == 1) {
                                     swipeRefreshWidget.setVisibility(View.GONE);

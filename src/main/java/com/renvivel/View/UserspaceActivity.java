@@ -139,8 +139,8 @@ public class UserspaceActivity extends BaseActivity implements View.OnClickListe
         guanzhu_TextView.setOnClickListener(this);
         sendmsg_TextView.setOnClickListener(this);
         lianxifangshi_LinearLayout.setOnClickListener(this);
-        // The dialog is dismissed on a network error, or once a response that contains a user has
-        // been applied.
+        // The dialog is dismissed when the request ends: on a network error or on any response,
+        // after a user it contains has been applied.
         showProgressDialog();
         InitData();
         ToolBarInit();
@@ -203,7 +203,7 @@ public class UserspaceActivity extends BaseActivity implements View.OnClickListe
                     public GetUserInfobean parseNetworkResponse(Response response, int id) throws Exception {
 
                         // The body is decoded by Utils.GetServerResout. An empty result yields
-                        // null, which onResponse ignores.
+                        // null, for which onResponse only dismisses the dialog.
                         String responestr = Utils.GetServerResout(response.body().string());
                         if (!TextUtils.isEmpty(responestr))
                             return JSON.parseObject(responestr, GetUserInfobean.class);
@@ -219,8 +219,8 @@ public class UserspaceActivity extends BaseActivity implements View.OnClickListe
                     public void onResponse(GetUserInfobean response, int id) {
                         if (response != null && response.getUser() != null) {
                             SetUserData(response);
-                            dismissProgressDialog();
                         }
+                        dismissProgressDialog();
 
                     }
                 });
@@ -406,13 +406,14 @@ public class UserspaceActivity extends BaseActivity implements View.OnClickListe
 
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
+                                        toastShow(R.string.caozuocuowu);
                                     }
 
                                     @Override
                                     public void onResponse(Basebean response, int id) {
+                                        toastShow(R.string.juebaowancheng);
                                     }
                                 });
-                        toastShow(R.string.juebaowancheng);
                     }
                 });
                 builder.show();
@@ -470,7 +471,7 @@ public class UserspaceActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        View contentView = LayoutInflater.from(this).inflate(R.layout.activity_userspace, null);
+        View contentView = getWindow().getDecorView();
 
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 

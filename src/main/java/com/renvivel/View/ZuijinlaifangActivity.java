@@ -79,7 +79,7 @@ public class ZuijinlaifangActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // The refresh gesture is disabled while loading so a second refresh cannot start.
-                // It is re-enabled only when a non-empty page arrives.
+                // It is re-enabled when the request ends, whatever its answer.
                 swipeRefreshWidget.setEnabled(false);
                 page = 1;
                 showList();
@@ -91,15 +91,16 @@ public class ZuijinlaifangActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // More rows load only when scrolling has stopped, no refresh is running, and the
-                // last visible row is the adapter's last item.
-                if (!swipeRefreshWidget.isRefreshing() && newState == RecyclerView.SCROLL_STATE_IDLE &&
+                // More rows load only when scrolling has stopped, no refresh is running, no load
+                // is pending (refresh disabled), and the last visible row is the adapter's last
+                // item.
+                if (!swipeRefreshWidget.isRefreshing() && swipeRefreshWidget.isEnabled() && newState == RecyclerView.SCROLL_STATE_IDLE &&
                         lastVisibleItem + 1 == adapter.getItemCount()) {
                     // page is incremented even when the check below sends no request.
                     page++;
-                    // Example: totalCount 25 and pageSize 10 give 25/10+2 = 4, so pages 2 and 3
+                    // Example: totalCount 25 and pageSize 10 give 34/10+1 = 4, so pages 2 and 3
                     // are requested but page 4 is not. With totalCount 0, no further page loads.
-                    int totalPage = totalCount == 0 ? 0 : totalCount / pageSize + 2;
+                    int totalPage = totalCount == 0 ? 0 : (totalCount + pageSize - 1) / pageSize + 1;
                     if (page < totalPage) {
                         swipeRefreshWidget.setEnabled(false);
                         // The adapter is set to status 2 while the next page loads, and back to 1
@@ -118,7 +119,7 @@ public class ZuijinlaifangActivity extends BaseActivity {
                 lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
             }
         });
-        // This dialog is dismissed only in onResponse.
+        // This dialog is dismissed when the request ends.
         showProgressDialog();
         showList();
     }
@@ -142,14 +143,22 @@ public class ZuijinlaifangActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed request is sent again at once for the same page, and the
-                        // progress dialog stays shown until a response arrives.
-                        showList();
+                        // A failed request ends the wait and tells the user; a failed later page
+                        // is asked for again on the next stop at the end.
+                        dismissProgressDialog();
+                        if (page > 1) page--;
+                        swipeRefreshWidget.setEnabled(true);
+                        swipeRefreshWidget.setRefreshing(false);
+                        adapter.setMoreStatus(1);
+                        toastShow(R.string.caozuocuowu);
                     }
 
                     @Override
                     public void onResponse(GetFollowListbean listbean, int id) {
                         dismissProgressDialog();
+                        swipeRefreshWidget.setEnabled(true);
+                        swipeRefreshWidget.setRefreshing(false);
+                        adapter.setMoreStatus(1);
                         if (listbean != null) {
                             if (null != listbean.getListSeeMe() && listbean.getListSeeMe().size() > 0) {
                                 totalCount = listbean.getTotalCount();

@@ -1,11 +1,18 @@
 package com.renvivel.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,22 +23,28 @@ import com.dratelor.publicutils.DbInstance;
 import com.dratelor.publicutils.DbManager.MsgTable;
 import com.dratelor.publicutils.cache.PublicCache;
 import com.dratelor.publicutils.cache.UserCache;
+import com.dratelor.publicutils.entity.ChatUser;
 import com.dratelor.publicutils.entity.User;
 import com.giveme.livt.R;
+import com.renvivel.AppTest;
 import com.renvivel.View.ChatActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import cn.jiguang.imui.messages.ptr.PtrHandler;
 import cn.jiguang.imui.messages.ptr.PullToRefreshLayout;
 
-/** Jobs 2, 3 and 5: open a chat and page back; send text with an emoji from the panel, image and voice; the server's hidden balance message. */
+/** Jobs 2, 3 and 5: open a chat and page back; send text with an emoji from the panel, image, camera photo and voice, and sends that fail; the server's hidden balance message. */
 public class ChatSendTest extends ChatBase {
 
     @Test
@@ -99,5 +112,48 @@ public class ChatSendTest extends ChatBase {
         assertEquals(View.GONE, view(chat, R.id.pay_Layout).getVisibility());
         pay("jop300");
         await(() -> "300".equals(UserCache.getZuanshi()));
+    }
+
+    @Test
+    public void cameraPhotoIsSentOnceCameraAndStorageAreAllowed() {
+        signIn("阿宏", "0");
+        grant();
+        ChatActivity chat = ChatActionsTest.chat(new ChatUser("1000", "客服", null));
+        chat.onRequestPermissionsResult(6, new String[0], new int[0]); // the request was interrupted
+        chat.onRequestPermissionsResult(6, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(chat).getNextStartedActivity());
+        click(chat, R.id.item_paizhao);
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(
+                camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new ByteArrayInputStream(new byte[]{(byte) 255, (byte) 216, 1}));
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null); // a camera given an output file returns no data
+        assertEquals(3, ChatActionsTest.awaitSentTo("1000").getIntValue("type"));
+    }
+
+    @Test
+    public void failedSendsAreDroppedAndSaidToHaveFailed() throws Exception {
+        openMain("1");
+        ChatActivity chat = openChat(seeded("1000"));
+        Object u = AppTest.<Map<String, ?>>stored("users").get(me.getId());
+        java.lang.reflect.Field sig = u.getClass().getDeclaredField("sig");
+        sig.setAccessible(true);
+        sig.set(u, "expired"); // the IM service no longer takes the signature the app logged in with
+        type(chat, R.id.edit_text, "在嗎");
+        click(chat, R.id.emotion_send);
+        awaitToast(chat.getString(R.string.caozuocuowu));
+        assertEquals(0, chat.mAdapter.getItemCount());
+        assertTrue(DbInstance.DbgetMessagesList("1000", 1, 10).isEmpty());
+        ShadowToast.reset();
+        File pic = new File(chat.getCacheDir(), "pic.png");
+        Files.write(pic.toPath(), new byte[]{(byte) 137, 'P', 'N', 'G'});
+        stopServer();
+        try {
+            chat.SendFileMsg(Uri.fromFile(pic), new MsgTable(null, 3));
+            awaitToast(chat.getString(R.string.caozuocuowu));
+            assertEquals(0, chat.mAdapter.getItemCount());
+        } finally {
+            startServer();
+        }
     }
 }

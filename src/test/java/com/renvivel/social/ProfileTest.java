@@ -3,22 +3,27 @@ package com.renvivel.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dratelor.publicutils.DbInstance;
 import com.dratelor.publicutils.cache.UserCache;
 import com.dratelor.publicutils.entity.User;
 import com.giveme.livt.R;
+import com.renvivel.AppTest;
 import com.renvivel.View.BuyActivity;
 import com.renvivel.View.ChatActivity;
 import com.renvivel.View.FollowActivity;
@@ -31,6 +36,8 @@ import com.tencent.imsdk.TIMManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +105,70 @@ public class ProfileTest extends SocialTest {
         awaitToast("已取消關注");
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("0", userInfo("100002").getString("isFollow"));
+    }
+
+    /** The user's scroll stops with the list's last row shown, the given number of times. */
+    static void stopAtEnd(RecyclerView rv, int times) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < times; i++) for (RecyclerView.OnScrollListener l : AppTest.<List<RecyclerView.OnScrollListener>>field(rv, "mScrollListeners")) {
+            l.onScrolled(rv, 0, 0);
+            l.onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
+        }
+    }
+
+    FollowActivity following(int n) {
+        for (int i = 0; i < n; i++) postAs(me, "NewSpace/follow", new JSONObject().fluentPut("uid", register("友" + i, "0").getId()));
+        FollowActivity f = start(FollowActivity.class);
+        await(() -> ((RecyclerView) view(f, R.id.message_rv)).getAdapter().getItemCount() == 11);
+        return f;
+    }
+
+    @Test
+    public void followListAsksEachPageOnceAndNoneBeyondTheEnd() {
+        FollowActivity f = following(20);
+        RecyclerView rv = view(f, R.id.message_rv);
+        SwipeRefreshLayout s = view(f, R.id.message_swipe_refresh_widget);
+        stopAtEnd(rv, 2); // the second time while page 2 loads
+        assertEquals(2, (int) field(f, "page"));
+        await(() -> rv.getAdapter().getItemCount() == 21 && s.isEnabled());
+        stopAtEnd(rv, 1); // all 20 shown
+        assertTrue(s.isEnabled());
+    }
+
+    @Test
+    public void anEmptyLaterPageEndsTheLoad() {
+        FollowActivity f = following(11);
+        RecyclerView rv = view(f, R.id.message_rv);
+        rv.getChildAt(0).findViewById(R.id.tvtime).performClick();
+        awaitToast("已取消關注");
+        stopAtEnd(rv, 1); // page 2 now holds no one
+        await(() -> ((SwipeRefreshLayout) view(f, R.id.message_swipe_refresh_widget)).isEnabled());
+        assertEquals(1, (int) field(rv.getAdapter(), "load_more_status"));
+    }
+
+    @Test
+    public void offlineListsEndTheirWaitAndAReportSaysItFailed() throws Exception {
+        stopServer();
+        try {
+            start(FollowActivity.class);
+            UserspaceActivity u = profile("100002", "阿哲");
+            start(ZuijinlaifangActivity.class);
+            await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            awaitToast(u.getString(R.string.caozuocuowu));
+            ShadowToast.reset();
+            menu(u, R.id.btn_jubao);
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            awaitToast(u.getString(R.string.caozuocuowu));
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
+    public void profileOfAMissingUserEndsItsWait() {
+        profile("999999", "無名");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
