@@ -950,7 +950,7 @@ public class ChatActivity extends BaseActivity {
                 getWindow().setAttributes(params);
             }
         });
-        View contentView = getWindow().getDecorView();
+        View contentView = LayoutInflater.from(this).inflate(R.layout.activity_userspace, null);
 
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 

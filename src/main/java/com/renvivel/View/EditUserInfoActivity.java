@@ -908,7 +908,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         // With the transparent background set, this lets a tap outside the popup close it.
         popupWindow.setOutsideTouchable(true);
         //获取父布局，显示PopupWindow
-        View rootview = getWindow().getDecorView();
+        View rootview = LayoutInflater.from(this).inflate(R.layout.fragment_person, null);
         popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
 
         //设置屏幕透明度

@@ -187,7 +187,7 @@ public class PhotosActivity extends BaseActivity {
         Drawable transparentDrawable = getResources().getDrawable(android.R.color.transparent);
         popupWindow.setBackgroundDrawable(transparentDrawable);
         popupWindow.setOutsideTouchable(true);//外部点击popuwindow消失
-        View rootview = getWindow().getDecorView();
+        View rootview = LayoutInflater.from(this).inflate(R.layout.fragment_person, null);
         popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.5f;

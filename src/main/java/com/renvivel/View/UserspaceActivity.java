@@ -471,7 +471,7 @@ public class UserspaceActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        View contentView = getWindow().getDecorView();
+        View contentView = LayoutInflater.from(this).inflate(R.layout.activity_userspace, null);
 
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 

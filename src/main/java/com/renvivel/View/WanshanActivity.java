@@ -358,7 +358,7 @@ public class WanshanActivity extends BaseActivity {
         popWnd.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         popWnd.setOutsideTouchable(true);
 
-        View rootView = getWindow().getDecorView();
+        View rootView = LayoutInflater.from(this).inflate(R.layout.fragment_person, null);
         popWnd.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         // The window is dimmed while the popup is open. The dismiss listener restores full
