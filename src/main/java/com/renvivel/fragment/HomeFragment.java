@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment implements SwipeFlingView.OnSwipe
                     public void onRefresh() {
                         // Refresh stays disabled while the request is in flight so a second pull
                         // can't start an overlapping load. A non-null page response turns it back
-                        // on.
+                        // on, and so does a failure.
                         swipeRefreshWidget.setEnabled(false);
                         // Page 1 tells the response handler to replace the list instead of
                         // appending to it.
@@ -155,8 +155,8 @@ public class HomeFragment extends BaseFragment implements SwipeFlingView.OnSwipe
                 if (!swipeRefreshWidget.isRefreshing() && newState == RecyclerView.SCROLL_STATE_IDLE &&
                         (lastVisibleItem + 1) == adapter.getItemCount()) {
                     // Refresh is disabled so a pull can't reset the page counter while this page
-                    // loads. The adapter's more-status stays 2 until the page response sets it
-                    // back to 1.
+                    // loads. The adapter's more-status stays 2 until the page response or a
+                    // failure sets it back to 1.
                     swipeRefreshWidget.setEnabled(false);
                     adapter.setMoreStatus(2);
                     page_xiangshang++;
@@ -165,8 +165,8 @@ public class HomeFragment extends BaseFragment implements SwipeFlingView.OnSwipe
             }
         });
 
-        // The first page loads at once. Its progress dialog is dismissed only by a page-1
-        // response.
+        // The first page loads at once. Its progress dialog is dismissed by a page-1
+        // response or a failure.
         showProgressDialog();
         showList_xianshagn();
 
@@ -205,7 +205,8 @@ public class HomeFragment extends BaseFragment implements SwipeFlingView.OnSwipe
                     public GetUserListbean parseNetworkResponse(Response response, int id) throws Exception {
                         String str = Utils.GetServerResout(response.body().string());
                         GetUserListbean bean = null;
-                        // An empty decoded body yields a null bean, which onResponse ignores.
+                        // An empty decoded body yields a null bean, which onResponse treats as an
+                        // error.
                         if (!TextUtils.isEmpty(str)){
                             bean = JSON.parseObject(str,GetUserListbean.class);
                         }
@@ -214,13 +215,19 @@ public class HomeFragment extends BaseFragment implements SwipeFlingView.OnSwipe
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
-                        showList_xianshagn();
+                        // Ends the wait as a page response does; the page that failed is asked
+                        // for again by the next scroll.
+                        if (page_xiangshang > 1) page_xiangshang--;
+                        swipeRefreshWidget.setEnabled(true);
+                        swipeRefreshWidget.setRefreshing(false);
+                        adapter.setMoreStatus(1);
+                        dismissProgressDialog();
+                        toastShow(R.string.caozuocuowu);
                     }
 
                     @Override
                     public void onResponse(GetUserListbean response, int id) {
-                        // A null bean leaves the list, adapter and refresh state as they are.
+                        // A null bean leaves the list as it is and ends the wait as an error does.
                         if (response != null){
 
                             // Page 1 replaces the whole list. Later pages are appended after the
@@ -242,6 +249,8 @@ public class HomeFragment extends BaseFragment implements SwipeFlingView.OnSwipe
                                 adapter.setMoreStatus(1);
                                 adapter.notifyDataSetChanged();
                             }
+                        } else {
+                            onError(null, null, id);
                         }
                     }
 
@@ -271,7 +280,7 @@ public class HomeFragment extends BaseFragment implements SwipeFlingView.OnSwipe
     int countnum = 20;
     /**
      * Set when a card request starts and cleared once its body has been read, before onResponse
-     * runs.
+     * runs, or when it fails. While it is set, no further page is asked for.
      */
     boolean isload = false;
 
@@ -308,9 +317,12 @@ public class HomeFragment extends BaseFragment implements SwipeFlingView.OnSwipe
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
-                        // A failed request immediately re-requests the same page, with no retry
-                        // count.
-                        showList();
+                        // A failed request ends the wait; the next about-to-empty asks for the
+                        // same page again.
+                        isload = false;
+                        if (page > 1) page--;
+                        dismissProgressDialog();
+                        toastShow(R.string.caozuocuowu);
                     }
 
                     @Override
@@ -324,6 +336,8 @@ public class HomeFragment extends BaseFragment implements SwipeFlingView.OnSwipe
                             }
                             mAdapter.notifyDataSetChanged();
                             dismissProgressDialog();
+                        } else {
+                            onError(null, null, id);
                         }
                     }
 
@@ -428,9 +442,11 @@ public class HomeFragment extends BaseFragment implements SwipeFlingView.OnSwipe
             Log.d(TAG, "SwipeFlingView onAdapterAboutToEmpty");
         }
         // The page is advanced before the request so the next page is appended rather than fetched
-        // again.
-        page++;
-        showList();
+        // again. While a page is loading, a repeated call asks for nothing.
+        if (!isload) {
+            page++;
+            showList();
+        }
 
 
 

@@ -301,7 +301,8 @@ public class MessageFragment extends BaseFragment {
      * cancel.
      */
     private void delMsgBox(int pos) {
-        // Captured at long-press time. The handlers below act on this box and on index pos.
+        // Captured at long-press time. The handlers below act on this box, found by its id, since a
+        // reload may have moved it from index pos.
         MsgBoxTable MsgBoxBean = ListMsgBox.get(pos);
 
         View layoutView = LayoutInflater.from(getContext()).inflate(R.layout.layout_popupwindow, null);
@@ -314,8 +315,8 @@ public class MessageFragment extends BaseFragment {
         final PopupWindow popupWindow = new PopupWindow(layoutView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         popupWindow.setOutsideTouchable(true); // 可以点击
-        // Inflated only to act as the anchor for showAtLocation.
-        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_person, null);
+        // The fragment's own view, attached to the window, anchors showAtLocation.
+        View rootView = getView();
         popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         // 弹窗显示时调暗背景，关闭后恢复
         final WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
@@ -336,7 +337,12 @@ public class MessageFragment extends BaseFragment {
             public void onClick(View v) {
                 // Removes the box row itself, then the matching list entry.
                 DbInstance.DbDeleteMessagesBoxByMsgBoxID(MsgBoxBean.getMsgBoxID());
-                ListMsgBox.remove(pos);
+                for (int i = 0; i < ListMsgBox.size(); i++) {
+                    if (ListMsgBox.get(i).getMsgBoxID().equals(MsgBoxBean.getMsgBoxID())) {
+                        ListMsgBox.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 popupWindow.dismiss();
             }
@@ -346,7 +352,11 @@ public class MessageFragment extends BaseFragment {
             public void onClick(View v) {
                 // Deletes the messages but keeps the box; its preview text is emptied to match.
                 DbInstance.DbDeleteMessagesByMsgBoxID(MsgBoxBean.getMsgBoxID());
-                ListMsgBox.get(pos).setLastmsg("");
+                for (int i = 0; i < ListMsgBox.size(); i++) {
+                    if (ListMsgBox.get(i).getMsgBoxID().equals(MsgBoxBean.getMsgBoxID())) {
+                        ListMsgBox.get(i).setLastmsg("");
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 popupWindow.dismiss();
             }

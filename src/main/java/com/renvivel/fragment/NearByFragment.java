@@ -103,7 +103,7 @@ public class NearByFragment extends BaseFragment {
                 lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
             }
         });
-        // Dismissed only when page 1 loads successfully.
+        // Dismissed when page 1 loads or a request fails.
         showProgressDialog();
         showList();
     }
@@ -125,7 +125,8 @@ public class NearByFragment extends BaseFragment {
                 .execute(new Callback<GetUserListbean>() {
                     @Override
                     public GetUserListbean parseNetworkResponse(Response response, int id) throws Exception {
-                        // An empty decoded body becomes null, and onResponse then ignores it.
+                        // An empty decoded body becomes null, and onResponse then treats it as an
+                        // error.
                         String string = Utils.GetServerResout(response.body().string());
                         if (!TextUtils.isEmpty(string)) {
                             return JSON.parseObject(string, GetUserListbean.class);
@@ -135,9 +136,14 @@ public class NearByFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Restores the swipe and footer so the user can try again.
+                        // Ends the wait and restores the swipe and footer so the user can try again;
+                        // the next scroll asks for the failed page again.
+                        if (page > 1) page--;
                         swipeRefreshWidget.setEnabled(true);
+                        swipeRefreshWidget.setRefreshing(false);
                         adapter.setMoreStatus(1);
+                        dismissProgressDialog();
+                        toastShow(R.string.caozuocuowu);
                     }
 
                     @Override
@@ -162,6 +168,8 @@ public class NearByFragment extends BaseFragment {
                                 adapter.setMoreStatus(1);
                                 adapter.notifyDataSetChanged();
                             }
+                        } else {
+                            onError(null, null, id);
                         }
 
                     }

@@ -319,7 +319,7 @@ public class PersonFragment extends BaseFragment {
      */
     private void uploadHeadImage() {
 
-        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_person, null);
+        View rootView = getView();
         View bodyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_popupwindow, null);//获取自定义布局
         PopupWindow popupWindow;
         TextView btn_camera = bodyView.findViewById(R.id.btn_camera);//拍摄
@@ -411,14 +411,12 @@ public class PersonFragment extends BaseFragment {
 
     private void myregisterForActivityResult() {
 
-        // An upload happens only when all three hold: a capture URI was prepared, the result
-        // carries an Intent, and the result code is RESULT_OK. The photo is read from mCameraUri,
-        // not from the returned Intent.
+        // An upload happens only when a capture URI was prepared and the result code is RESULT_OK.
+        // The photo is read from mCameraUri; cameras given an output location return no Intent.
         myCameraIntentActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 if (null != mCameraUri) {
-                    if (null == result.getData()) return;
                     if (Activity.RESULT_OK == result.getResultCode()) {
                         uploadserver(mCameraUri);
                     }

@@ -75,4 +75,18 @@ public class AvatarTest extends AccountTest {
         awaitToast(str(R.string.yishangchuan));
         assertArrayEquals(PHOTO, served(userInfo(UserCache.getUid()).getJSONObject("image").getString("imageUrl")));
     }
+
+    @Test
+    public void uploadsAvatarFromCameraOnProfileTab() throws Exception {
+        signIn("小美", "1");
+        grant();
+        MainActivity main = person();
+        click(main, R.id.ivUserAvatar_CircleImageView);
+        sheet(R.id.btn_camera);
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), () -> new ByteArrayInputStream(PHOTO));
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null); // cameras given an output location return no data
+        awaitToast(str(R.string.yishangchuan));
+        assertArrayEquals(PHOTO, served(UserCache.geticoUrl()));
+    }
 }

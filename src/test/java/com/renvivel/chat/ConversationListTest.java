@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +18,8 @@ import com.itingchunyu.badgeview.BadgeTextView;
 import com.renvivel.View.MainActivity;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 /** Job 1: the conversation list from received messages, its unread dot, opening, clearing and deleting a conversation. */
 public class ConversationListTest extends ChatBase {
@@ -66,5 +69,23 @@ public class ConversationListTest extends ChatBase {
         popup().findViewById(R.id.btn_camera).performClick();
         await(() -> ((RecyclerView) view(main, R.id.message_rv)).getAdapter().getItemCount() == 2);
         assertEquals(1, DbInstance.DbgetMessagesBoxList(me.getId(), 1, 10).size());
+    }
+
+    @Test
+    public void deleteAfterANewMessageRemovesTheChosenConversation() throws Exception {
+        MainActivity main = openMain("1");
+        User amy = register("Amy", "1"), leo = register("Leo", "1");
+        imSend(amy, 1, "第一則", null);
+        click(main, R.id.navigation_message);
+        await(() -> row(main, 0) != null);
+        row(main, 0).performLongClick();
+        Thread.sleep(1100); // Leo's message is a second newer, so his conversation goes on top
+        imSend(leo, 1, "第二則", null);
+        await(() -> ((RecyclerView) view(main, R.id.message_rv)).getAdapter().getItemCount() == 3);
+        popup().findViewById(R.id.btn_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, ((RecyclerView) view(main, R.id.message_rv)).getAdapter().getItemCount());
+        assertTrue(texts(row(main, 0)).startsWith("Leo\n"));
+        assertEquals(leo.getId(), DbInstance.DbgetMessagesBoxList(me.getId(), 1, 10).get(0).getMsgBoxID());
     }
 }

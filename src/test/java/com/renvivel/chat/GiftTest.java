@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dratelor.publicutils.BaseConfig;
+import com.dratelor.publicutils.cache.PublicCache;
 import com.dratelor.publicutils.cache.UserCache;
 import com.dratelor.publicutils.entity.User;
 import com.giveme.livt.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.renvivel.View.ChatActivity;
+import com.renvivel.chat.fragment.ChatGiftFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,5 +94,22 @@ public class GiftTest extends ChatBase {
         assertEquals("2", got.get(1).getString("giftid"));
         assertEquals("2", got.get(1).getString("giftcount"));
         assertEquals("260", UserCache.getZuanshi());
+    }
+
+    @Test
+    public void giftPageOfflineReportsTheFailedListAndSendOnce() throws Exception {
+        openMain("1");
+        await(() -> PublicCache.getValue(BaseConfig.GiftCacheKey) != null);
+        PublicCache.setValue("getGiftList", PublicCache.getValue(BaseConfig.GiftCacheKey)); // the list the page kept from an earlier load
+        ChatActivity chat = openChat(register("Amy", "1"));
+        stopServer();
+        ChatGiftFragment page = new ChatGiftFragment();
+        chat.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        awaitToast(chat.getString(R.string.caozuocuowu));
+        ShadowToast.reset();
+        ((TextView) page.getView().findViewById(R.id.gift_id)).setText("1");
+        page.getView().findViewById(R.id.gift_send).performClick();
+        awaitToast(chat.getString(R.string.caozuocuowu));
+        startServer();
     }
 }

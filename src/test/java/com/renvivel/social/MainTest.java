@@ -31,11 +31,15 @@ import com.renvivel.View.BuyActivity;
 import com.renvivel.View.ChatActivity;
 import com.renvivel.View.MainActivity;
 import com.renvivel.View.UserspaceActivity;
+import com.renvivel.fragment.HomeFragment;
 import com.renvivel.fragment.NearByFragment;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Jobs 1-4 and 6: the main screen's start, tabs, VIP entry and exit; online list, cards, nearby; the new-message banner. */
 public class MainTest extends SocialTest {
@@ -101,6 +105,38 @@ public class MainTest extends SocialTest {
             bottom.getChildAt(1).performClick();
         }
         await(() -> !texts(frame).isEmpty());
+    }
+
+    @Test
+    public void cardsLoadOnePageWhenAskedAgainWhileLoading() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.xiehou_TextView);
+        HomeFragment home = fragment(main, HomeFragment.class);
+        List<?> cards = field(home, "userlist");
+        await(() -> !cards.isEmpty());
+        int n = cards.size();
+        home.onAdapterAboutToEmpty(1);
+        home.onAdapterAboutToEmpty(1); // the card view asks again before that page arrives
+        await(() -> cards.size() > n);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2 * n, cards.size());
+    }
+
+    @Test
+    public void listsAndCardsEndTheirWaitOffline() throws Exception {
+        MainActivity main = tab(start(MainActivity.class), R.id.navigation_nearby);
+        View home = fragment(main, HomeFragment.class).getView(), near = fragment(main, NearByFragment.class).getView();
+        await(() -> ((RecyclerView) home.findViewById(R.id.nearby_rv)).getAdapter().getItemCount() == 11
+                && ((RecyclerView) near.findViewById(R.id.nearby_rv)).getAdapter().getItemCount() == 11);
+        stopServer();
+        SwipeRefreshLayout a = home.findViewById(R.id.nearby_swipe_refresh_widget), b = near.findViewById(R.id.nearby_swipe_refresh_widget);
+        pull(a);
+        pull(b);
+        click(main, R.id.xiehou_TextView);
+        await(() -> !a.isRefreshing() && a.isEnabled() && !b.isRefreshing() && b.isEnabled() && !ShadowDialog.getLatestDialog().isShowing());
+        awaitToast(main.getString(R.string.caozuocuowu));
+        startServer();
     }
 
     @Test

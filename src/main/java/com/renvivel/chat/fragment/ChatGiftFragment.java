@@ -149,8 +149,9 @@ public class ChatGiftFragment extends BaseFragment{
                     }
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Any transport error sends the same request again.
-                        SendMsgGift(messageInfo);
+                        // The server may have charged the gift already, so it is not sent again:
+                        // the user is told it failed.
+                        toastShow(BaseApplication.getInstance().getString(R.string.caozuocuowu));
                     }
                     @Override
                     public void onResponse(SendGiftbean response, int id) {
@@ -306,7 +307,7 @@ public class ChatGiftFragment extends BaseFragment{
                     }
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        getServerGiftList();
+                        toastShow(BaseApplication.getInstance().getString(R.string.caozuocuowu));
                     }
                     @Override
                     public void onResponse(GetGiftListBean response, int id) {

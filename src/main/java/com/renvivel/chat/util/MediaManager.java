@@ -46,6 +46,9 @@ public class MediaManager {
             mMediaPlayer.prepare();
             mMediaPlayer.start();
         } catch (Exception e) {
+            // A file that cannot be played ends as a playback error does: the completion
+            // listener runs.
+            if (onCompletionListener != null) onCompletionListener.onCompletion(mMediaPlayer);
         }
 
     }
