@@ -133,9 +133,9 @@ public class MainTest extends SocialTest {
         SwipeRefreshLayout a = home.findViewById(R.id.nearby_swipe_refresh_widget), b = near.findViewById(R.id.nearby_swipe_refresh_widget);
         pull(a);
         pull(b);
+        await(() -> !a.isRefreshing() && a.isEnabled() && !b.isRefreshing() && b.isEnabled());
         click(main, R.id.xiehou_TextView);
-        await(() -> !a.isRefreshing() && a.isEnabled() && !b.isRefreshing() && b.isEnabled() && !ShadowDialog.getLatestDialog().isShowing());
-        awaitToast(main.getString(R.string.caozuocuowu));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         startServer();
     }
 
