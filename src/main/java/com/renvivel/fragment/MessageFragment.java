@@ -301,7 +301,8 @@ public class MessageFragment extends BaseFragment {
      * cancel.
      */
     private void delMsgBox(int pos) {
-        // Captured at long-press time. The handlers below act on this box and on index pos.
+        // Captured at long-press time. The handlers below act on this box, found by its id, since a
+        // reload may have moved it from index pos.
         MsgBoxTable MsgBoxBean = ListMsgBox.get(pos);
 
         View layoutView = LayoutInflater.from(getContext()).inflate(R.layout.layout_popupwindow, null);
@@ -336,7 +337,12 @@ public class MessageFragment extends BaseFragment {
             public void onClick(View v) {
                 // Removes the box row itself, then the matching list entry.
                 DbInstance.DbDeleteMessagesBoxByMsgBoxID(MsgBoxBean.getMsgBoxID());
-                ListMsgBox.remove(pos);
+                for (int i = 0; i < ListMsgBox.size(); i++) {
+                    if (ListMsgBox.get(i).getMsgBoxID().equals(MsgBoxBean.getMsgBoxID())) {
+                        ListMsgBox.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 popupWindow.dismiss();
             }
@@ -346,7 +352,11 @@ public class MessageFragment extends BaseFragment {
             public void onClick(View v) {
                 // Deletes the messages but keeps the box; its preview text is emptied to match.
                 DbInstance.DbDeleteMessagesByMsgBoxID(MsgBoxBean.getMsgBoxID());
-                ListMsgBox.get(pos).setLastmsg("");
+                for (int i = 0; i < ListMsgBox.size(); i++) {
+                    if (ListMsgBox.get(i).getMsgBoxID().equals(MsgBoxBean.getMsgBoxID())) {
+                        ListMsgBox.get(i).setLastmsg("");
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 popupWindow.dismiss();
             }

@@ -122,4 +122,16 @@ public class AvatarTest extends AccountTest {
         sheet(R.id.btn_camera);
         denyCamera(e);
     }
+
+    @Test
+    public void uploadsAvatarFromCameraOnProfileTab() throws Exception {
+        signIn("小美", "1");
+        grant();
+        MainActivity main = person();
+        click(main, R.id.ivUserAvatar_CircleImageView);
+        sheet(R.id.btn_camera);
+        shoot(main);
+        awaitToast(str(R.string.yishangchuan));
+        assertArrayEquals(PHOTO, served(UserCache.geticoUrl()));
+    }
 }

@@ -33,7 +33,6 @@ import com.renvivel.View.BuyActivity;
 import com.renvivel.View.ChatActivity;
 import com.renvivel.View.MainActivity;
 import com.renvivel.View.UserspaceActivity;
-import com.renvivel.adapter.NearbyAdapter;
 import com.renvivel.fragment.HomeFragment;
 import com.renvivel.fragment.NearByFragment;
 import com.renvivel.swipe.UserAdapter;
@@ -41,6 +40,7 @@ import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -116,6 +116,38 @@ public class MainTest extends SocialTest {
         for (int i = 0; i < users.size(); i++) if ("阿無".equals(users.get(i).getUser().getNickName())) old = cards.getView(i, old, frame);
         assertEquals("", ((TextView) old.findViewById(R.id.item_age)).getText().toString());
         postAs(ageless, "Setting/delete_user", new JSONObject());
+    }
+
+    @Test
+    public void cardsLoadOnePageWhenAskedAgainWhileLoading() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.xiehou_TextView);
+        HomeFragment home = fragment(main, HomeFragment.class);
+        List<?> cards = field(home, "userlist");
+        await(() -> !cards.isEmpty());
+        int n = cards.size();
+        home.onAdapterAboutToEmpty(1);
+        home.onAdapterAboutToEmpty(1); // the card view asks again before that page arrives
+        await(() -> cards.size() > n);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2 * n, cards.size());
+    }
+
+    @Test
+    public void listsAndCardsEndTheirWaitOffline() throws Exception {
+        MainActivity main = tab(start(MainActivity.class), R.id.navigation_nearby);
+        View home = fragment(main, HomeFragment.class).getView(), near = fragment(main, NearByFragment.class).getView();
+        await(() -> ((RecyclerView) home.findViewById(R.id.nearby_rv)).getAdapter().getItemCount() == 11
+                && ((RecyclerView) near.findViewById(R.id.nearby_rv)).getAdapter().getItemCount() == 11);
+        stopServer();
+        SwipeRefreshLayout a = home.findViewById(R.id.nearby_swipe_refresh_widget), b = near.findViewById(R.id.nearby_swipe_refresh_widget);
+        pull(a);
+        pull(b);
+        await(() -> !a.isRefreshing() && a.isEnabled() && !b.isRefreshing() && b.isEnabled());
+        click(main, R.id.xiehou_TextView);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        startServer();
     }
 
     @Test
