@@ -362,8 +362,9 @@ public class ChatActivity extends BaseActivity {
 
         @Override
         public void onPositiveClick(View rootView, List<GiftBean> selectgift, String choose_sellprice) {
-            // Expects a non-empty selection. Type 17 is rendered with the send gift-request
-            // layout.
+            // An empty selection (the preselected gift tapped off) asks for nothing, as in
+            // onSendClick. Type 17 is rendered with the send gift-request layout.
+            if (selectgift == null || selectgift.size() <= 0) return;
             GiftBean m_gift = selectgift.get(0);
             MsgTable message = new MsgTable(getString(R.string.liwuxunxi) + m_gift.getTitle(), 17);
             message.setGiftcount(choose_sellprice);

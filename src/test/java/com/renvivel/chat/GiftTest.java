@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -92,6 +93,11 @@ public class GiftTest extends ChatBase {
         await(() -> "300".equals(UserCache.getZuanshi()));
         User amy = register("Amy", "1");
         ChatActivity chat = openChat(amy);
+        click(chat, R.id.item_askgift);
+        View none = dialog(chat);
+        ((GridView) none.findViewById(R.id.dialog_two_btn_content)).getChildAt(0).findViewById(R.id.test_rl).performClick(); // the preselected gift, off
+        none.findViewById(R.id.dialog_two_btn_sure).performClick();
+        assertEquals(0, rows(chat).size());
         click(chat, R.id.item_askgift);
         dialog(chat).findViewById(R.id.dialog_two_btn_sure).performClick();
         List<JSONObject> got = new ArrayList<>();
