@@ -58,6 +58,8 @@ public class UserAdapter extends BaseAdapter {
         viewHolder.unLikeIndicator.reset();
         if(user.getListImage()!=null) {
             viewHolder.mFriendCountTv.setText(String.valueOf(user.getListImage().size()));
+        }else {
+            viewHolder.mFriendCountTv.setText("");
         }
         viewHolder.nameView.setText(item.getUser().getNickName());
         viewHolder.addressView.setVisibility(View.GONE);
