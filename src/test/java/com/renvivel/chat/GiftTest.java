@@ -1,8 +1,12 @@
 package com.renvivel.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,6 +24,9 @@ import com.renvivel.View.ChatActivity;
 import com.renvivel.chat.fragment.ChatGiftFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -31,7 +38,7 @@ import java.util.stream.Stream;
 
 import cn.jiguang.imui.messages.MsgListAdapter;
 
-/** Job 6: a gift costs diamonds and plays its animation, as a received one does; the refusal without diamonds; asking for a gift and answering a request. */
+/** Job 6: a gift costs diamonds and plays its animation, as a received one does; the refusal without diamonds; asking for a gift and answering a request; the gift dialog after a rotation. */
 public class GiftTest extends ChatBase {
 
     private static View dialog(ChatActivity chat) {
@@ -133,5 +140,19 @@ public class GiftTest extends ChatBase {
         page.getView().findViewById(R.id.gift_send).performClick();
         awaitToast(chat.getString(R.string.caozuocuowu));
         startServer();
+    }
+
+    @Test
+    public void giftDialogRecreatedWithItsScreenCloses() {
+        openMain("1");
+        User amy = register("Amy", "1");
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("uid", amy.getId()).putExtra("nickName", amy.getNickName())).setup();
+        click(c.get(), R.id.liwu);
+        dialog(c.get());
+        c.recreate(); // a rotation
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("SendGiftDialog"));
+        c.pause().stop().destroy();
     }
 }

@@ -75,6 +75,12 @@ public class SendGiftDialog extends BaseDialogFragment {
 
     @Override
     protected void setDialogContentView(View view) {
+        // A dialog the system recreates (a rotation) lacks what only newInstance gives: the list,
+        // the listener and the screen's context. It closes, and the user opens it again.
+        if (mDataList == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         GridView gridView = (GridView) view.findViewById(R.id.dialog_two_btn_content);
         Button sureBtn = (Button) view.findViewById(R.id.dialog_two_btn_sure);
         Button SendBtn = (Button) view.findViewById(R.id.dialog_two_btn_send);
