@@ -3,7 +3,6 @@ package com.dratelor.publicutils.User;
 import com.alibaba.fastjson.JSON;
 import com.dratelor.publicutils.cache.AppinitCache;
 import com.dratelor.publicutils.entity.Appinitbean;
-import com.dratelor.publicutils.entity.UserExtend;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,7 @@ public class UserExtendInfo {
         List<String> list=new ArrayList<>();
         if(getParamsList()!=null){
             for (int i=0;i<getParamsList().getHunqianTongjuList().size();i++){
-                list.add(((UserExtend)getParamsList().getHunqianTongjuList().get(i)).getName());
+                list.add(getParamsList().getHunqianTongjuList().get(i).getName());
             }
         }
         return list;
@@ -41,8 +40,8 @@ public class UserExtendInfo {
         // Ids are compared as strings: "3" matches id 3, but "03" does not. Returns null when code
         // is null or no id matches.
         for (int i=0;getParamsList()!=null&&i<getParamsList().getHunqianTongjuList().size();i++) {
-            if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getHunqianTongjuList().get(i)).getId())))){
-                str= ((UserExtend) getParamsList().getHunqianTongjuList().get(i)).getName();
+            if((code!=null)&&(code.equals(String.valueOf(getParamsList().getHunqianTongjuList().get(i).getId())))){
+                str= getParamsList().getHunqianTongjuList().get(i).getName();
                 break;
             }
         }
@@ -56,7 +55,7 @@ public class UserExtendInfo {
         List<String> list=new ArrayList<>();
         if(getParamsList()!=null){
             for (int i=0;i<getParamsList().getAreaList().size();i++){
-                list.add(((UserExtend)getParamsList().getAreaList().get(i)).getName());
+                list.add(getParamsList().getAreaList().get(i).getName());
             }
         }
         return list;
@@ -67,8 +66,8 @@ public class UserExtendInfo {
         String str=null;
         // Same id-to-name rule as getHunqianTongjuvalue; the first matching entry wins.
         for (int i=0;getParamsList()!=null&&i<getParamsList().getAreaList().size();i++) {
-            if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getAreaList().get(i)).getId())))){
-               str= ((UserExtend) getParamsList().getAreaList().get(i)).getName();
+            if((code!=null)&&(code.equals(String.valueOf(getParamsList().getAreaList().get(i).getId())))){
+               str= getParamsList().getAreaList().get(i).getName();
                break;
             }
         }
@@ -81,9 +80,9 @@ public class UserExtendInfo {
         for (int i=0;getParamsList()!=null&&i<getParamsList().getAreaList().size();i++) {
             // Names are matched exactly and case-sensitively. The first match wins, so a
             // duplicated name resolves to the earlier id.
-            if((value!=null)&&(value.equals(((UserExtend) getParamsList().getAreaList().get(i)).getName()))){
+            if((value!=null)&&(value.equals(getParamsList().getAreaList().get(i).getName()))){
                 // Appending "" turns the id into its decimal string, e.g. 7 becomes "7".
-                str= ((UserExtend) getParamsList().getAreaList().get(i)).getId()+"";
+                str= getParamsList().getAreaList().get(i).getId()+"";
                 break;
             }
         }
@@ -97,7 +96,7 @@ public class UserExtendInfo {
         List<String> list=new ArrayList<>();
         if(getParamsList()!=null){
             for (int i=0;i<getParamsList().getBloodList().size();i++){
-                list.add(((UserExtend)getParamsList().getBloodList().get(i)).getName());
+                list.add(getParamsList().getBloodList().get(i).getName());
             }
         }
         return list;
@@ -107,8 +106,8 @@ public class UserExtendInfo {
         String str=null;
         // Returns null when nothing is cached or no id matches.
         for (int i=0;getParamsList()!=null&&i<getParamsList().getBloodList().size();i++) {
-            if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getBloodList().get(i)).getId())))){
-                str= ((UserExtend) getParamsList().getBloodList().get(i)).getName();
+            if((code!=null)&&(code.equals(String.valueOf(getParamsList().getBloodList().get(i).getId())))){
+                str= getParamsList().getBloodList().get(i).getName();
                 break;
             }
         }
@@ -118,8 +117,8 @@ public class UserExtendInfo {
     public static String getBloodCode(String value){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getBloodList().size();i++) {
-            if((value!=null)&&(value.equals(((UserExtend) getParamsList().getBloodList().get(i)).getName()))){
-                str= ((UserExtend) getParamsList().getBloodList().get(i)).getId()+"";
+            if((value!=null)&&(value.equals(getParamsList().getBloodList().get(i).getName()))){
+                str= getParamsList().getBloodList().get(i).getId()+"";
                 break;
             }
         }
@@ -132,7 +131,7 @@ public class UserExtendInfo {
         List<String> list=new ArrayList<>();
         if(getParamsList()!=null){
             for (int i=0;i<getParamsList().getEducationList().size();i++){
-                list.add(((UserExtend)getParamsList().getEducationList().get(i)).getName());
+                list.add(getParamsList().getEducationList().get(i).getName());
             }
         }
         return list;
@@ -142,8 +141,8 @@ public class UserExtendInfo {
     public static String getEducationValue(String code){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getEducationList().size();i++) {
-            if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getEducationList().get(i)).getId())))){
-                str= ((UserExtend) getParamsList().getEducationList().get(i)).getName();
+            if((code!=null)&&(code.equals(String.valueOf(getParamsList().getEducationList().get(i).getId())))){
+                str= getParamsList().getEducationList().get(i).getName();
                 break;
             }
         }
@@ -154,8 +153,8 @@ public class UserExtendInfo {
     public static String getEducationCode(String value){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getEducationList().size();i++) {
-            if((value!=null)&&(value.equals(((UserExtend) getParamsList().getEducationList().get(i)).getName()))){
-                str= ((UserExtend) getParamsList().getEducationList().get(i)).getId()+"";
+            if((value!=null)&&(value.equals(getParamsList().getEducationList().get(i).getName()))){
+                str= getParamsList().getEducationList().get(i).getId()+"";
                 break;
             }
         }
@@ -168,7 +167,7 @@ public class UserExtendInfo {
         List<String> list=new ArrayList<>();
         if(getParamsList()!=null){
             for (int i=0;i<getParamsList().getIncomeList().size();i++){
-                list.add(((UserExtend)getParamsList().getIncomeList().get(i)).getName());
+                list.add(getParamsList().getIncomeList().get(i).getName());
             }
         }
         return list;
@@ -177,8 +176,8 @@ public class UserExtendInfo {
     public static String getIncomeValue(String code){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getIncomeList().size();i++) {
-            if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getIncomeList().get(i)).getId())))){
-                str= ((UserExtend) getParamsList().getIncomeList().get(i)).getName();
+            if((code!=null)&&(code.equals(String.valueOf(getParamsList().getIncomeList().get(i).getId())))){
+                str= getParamsList().getIncomeList().get(i).getName();
                 break;
             }
         }
@@ -188,8 +187,8 @@ public class UserExtendInfo {
     public static String getIncomeCode(String value){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getIncomeList().size();i++) {
-            if((value!=null)&&(value.equals(((UserExtend) getParamsList().getIncomeList().get(i)).getName()))){
-                str= ((UserExtend) getParamsList().getIncomeList().get(i)).getId()+"";
+            if((value!=null)&&(value.equals(getParamsList().getIncomeList().get(i).getName()))){
+                str= getParamsList().getIncomeList().get(i).getId()+"";
                 break;
             }
         }
@@ -202,7 +201,7 @@ public class UserExtendInfo {
         List<String> list=new ArrayList<>();
         if(getParamsList()!=null){
             for (int i=0;i<getParamsList().getInterestList().size();i++){
-                list.add(((UserExtend)getParamsList().getInterestList().get(i)).getName());
+                list.add(getParamsList().getInterestList().get(i).getName());
             }
         }
         return list;
@@ -211,8 +210,8 @@ public class UserExtendInfo {
     public static String getInterestValue(String code){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getInterestList().size();i++) {
-            if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getInterestList().get(i)).getId())))){
-                str= ((UserExtend) getParamsList().getInterestList().get(i)).getName();
+            if((code!=null)&&(code.equals(String.valueOf(getParamsList().getInterestList().get(i).getId())))){
+                str= getParamsList().getInterestList().get(i).getName();
                 break;
             }
         }
@@ -223,9 +222,9 @@ public class UserExtendInfo {
     public static String getInterestCode(String value){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getInterestList().size();i++) {
-            if((value!=null)&&(value.equals(((UserExtend) getParamsList().getInterestList().get(i)).getName()))){
+            if((value!=null)&&(value.equals(getParamsList().getInterestList().get(i).getName()))){
                 // String.valueOf gives the same text as appending "" in the other Code methods.
-                str= String.valueOf(((UserExtend) getParamsList().getInterestList().get(i)).getId());
+                str= String.valueOf(getParamsList().getInterestList().get(i).getId());
                 break;
             }
         }
@@ -238,7 +237,7 @@ public class UserExtendInfo {
         List<String> list=new ArrayList<>();
         if(getParamsList()!=null){
             for (int i=0;i<getParamsList().getMarriageList().size();i++){
-                list.add(((UserExtend)getParamsList().getMarriageList().get(i)).getName());
+                list.add(getParamsList().getMarriageList().get(i).getName());
             }
         }
         return list;
@@ -247,8 +246,8 @@ public class UserExtendInfo {
     public static String getMarriageValue(String code){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getMarriageList().size();i++) {
-            if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getMarriageList().get(i)).getId())))){
-                str= ((UserExtend) getParamsList().getMarriageList().get(i)).getName();
+            if((code!=null)&&(code.equals(String.valueOf(getParamsList().getMarriageList().get(i).getId())))){
+                str= getParamsList().getMarriageList().get(i).getName();
                 break;
             }
         }
@@ -259,8 +258,8 @@ public class UserExtendInfo {
     public static String getMarriageCode(String value){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getMarriageList().size();i++) {
-            if((value!=null)&&(value.equals(((UserExtend) getParamsList().getMarriageList().get(i)).getName()))){
-                str= ((UserExtend) getParamsList().getMarriageList().get(i)).getId()+"";
+            if((value!=null)&&(value.equals(getParamsList().getMarriageList().get(i).getName()))){
+                str= getParamsList().getMarriageList().get(i).getId()+"";
                 break;
             }
         }
@@ -273,7 +272,7 @@ public class UserExtendInfo {
         List<String> list=new ArrayList<>();
         if(getParamsList()!=null){
             for (int i=0;i<getParamsList().getStarList().size();i++){
-                list.add(((UserExtend)getParamsList().getStarList().get(i)).getName());
+                list.add(getParamsList().getStarList().get(i).getName());
             }
         }
         return list;
@@ -282,8 +281,8 @@ public class UserExtendInfo {
     public static String getStarValue(String code){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getStarList().size();i++) {
-            if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getStarList().get(i)).getId())))){
-                str= ((UserExtend) getParamsList().getStarList().get(i)).getName();
+            if((code!=null)&&(code.equals(String.valueOf(getParamsList().getStarList().get(i).getId())))){
+                str= getParamsList().getStarList().get(i).getName();
                 break;
             }
         }
@@ -294,8 +293,8 @@ public class UserExtendInfo {
     public static String getStarCode(String value){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getStarList().size();i++) {
-            if((value!=null)&&(value.equals(((UserExtend) getParamsList().getStarList().get(i)).getName()))){
-                str= ((UserExtend) getParamsList().getStarList().get(i)).getId()+"";
+            if((value!=null)&&(value.equals(getParamsList().getStarList().get(i).getName()))){
+                str= getParamsList().getStarList().get(i).getId()+"";
                 break;
             }
         }
@@ -308,7 +307,7 @@ public class UserExtendInfo {
         List<String> list=new ArrayList<>();
         if(getParamsList()!=null){
             for (int i=0;i<getParamsList().getWantBabyList().size();i++){
-                list.add(((UserExtend)getParamsList().getWantBabyList().get(i)).getName());
+                list.add(getParamsList().getWantBabyList().get(i).getName());
             }
         }
         return list;
@@ -317,8 +316,8 @@ public class UserExtendInfo {
     public static String getWantBabyValue(String code){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getWantBabyList().size();i++) {
-            if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getWantBabyList().get(i)).getId())))){
-                str= ((UserExtend) getParamsList().getWantBabyList().get(i)).getName();
+            if((code!=null)&&(code.equals(String.valueOf(getParamsList().getWantBabyList().get(i).getId())))){
+                str= getParamsList().getWantBabyList().get(i).getName();
                 break;
             }
         }
@@ -329,8 +328,8 @@ public class UserExtendInfo {
     public static String getWantBabyCode(String value){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getWantBabyList().size();i++) {
-            if((value!=null)&&(value.equals(((UserExtend) getParamsList().getWantBabyList().get(i)).getName()))){
-                str= ((UserExtend) getParamsList().getWantBabyList().get(i)).getId()+"";
+            if((value!=null)&&(value.equals(getParamsList().getWantBabyList().get(i).getName()))){
+                str= getParamsList().getWantBabyList().get(i).getId()+"";
                 break;
             }
         }
@@ -343,7 +342,7 @@ public class UserExtendInfo {
         List<String> list=new ArrayList<>();
         if(getParamsList()!=null){
             for (int i=0;i<getParamsList().getWorkList().size();i++){
-                list.add(((UserExtend)getParamsList().getWorkList().get(i)).getName());
+                list.add(getParamsList().getWorkList().get(i).getName());
             }
         }
         return list;
@@ -352,8 +351,8 @@ public class UserExtendInfo {
     public static String getWorkValue(String code){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getWorkList().size();i++) {
-            if((code!=null)&&(code.equals(String.valueOf(((UserExtend) getParamsList().getWorkList().get(i)).getId())))){
-                str= ((UserExtend) getParamsList().getWorkList().get(i)).getName();
+            if((code!=null)&&(code.equals(String.valueOf(getParamsList().getWorkList().get(i).getId())))){
+                str= getParamsList().getWorkList().get(i).getName();
                 break;
             }
         }
@@ -364,8 +363,8 @@ public class UserExtendInfo {
     public static String getWorkCode(String value){
         String str=null;
         for (int i=0;getParamsList()!=null&&i<getParamsList().getWorkList().size();i++) {
-            if((value!=null)&&(value.equals(((UserExtend) getParamsList().getWorkList().get(i)).getName()))){
-                str= ((UserExtend) getParamsList().getWorkList().get(i)).getId()+"";
+            if((value!=null)&&(value.equals(getParamsList().getWorkList().get(i).getName()))){
+                str= getParamsList().getWorkList().get(i).getId()+"";
                 break;
             }
         }
@@ -375,7 +374,7 @@ public class UserExtendInfo {
     //列表
     public static List<String> getHeightList(){
         // Built locally, not from the cache, so it is never empty.
-        List list=new ArrayList();
+        List<String> list=new ArrayList<>();
 
         // 60 entries, from "150cm" up to "209cm".
         for (int i=0;i<60;i++){
@@ -386,7 +385,7 @@ public class UserExtendInfo {
     /////////////////////////////////体重///////////////////////////////////////
     //列表
     public static List<String> getWeightList(){
-        List list=new ArrayList();
+        List<String> list=new ArrayList<>();
 
         // 60 entries, from "40kg" up to "99kg".
         for (int i=0;i<60;i++){
@@ -397,7 +396,7 @@ public class UserExtendInfo {
     /////////////////////////////////年龄///////////////////////////////////////
     //列表
     public static List<String> getAgeList(){
-        List list=new ArrayList();
+        List<String> list=new ArrayList<>();
 
         // 50 entries, from "18" up to "67".
         for (int i=0;i<50;i++){
