@@ -35,12 +35,11 @@ public class FileUtils {
 
     public static String ResourcesToUri(Context context, int RawId){
         Resources resources = context.getResources();
-        String PlayUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +"://"+
+        return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +"://"+
                 resources.getResourcePackageName(RawId)+"/"+
                 resources.getResourceTypeName(RawId)+"/" +
                 resources.getResourceEntryName(RawId)
         ).toString();
-        return PlayUri;
     }
 
     /**
@@ -95,9 +94,7 @@ public class FileUtils {
         if (img == null) {
             return null;
         }
-        String newImg = saveBitmap(img);
-
-        return newImg;
+        return saveBitmap(img);
     }
 
     public static Uri get_Video_Image(Uri videoUri ) {
@@ -110,8 +107,7 @@ public class FileUtils {
             return null;
         }
         String newImg = saveBitmap(b);
-        Uri newImgUri = Uri.fromFile(new File(newImg));
-        return newImgUri;
+        return Uri.fromFile(new File(newImg));
     }
 
     public static Bitmap getVideoThumb(String path) {
@@ -235,7 +231,7 @@ public class FileUtils {
                 } else if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
                     ContentResolver contentResolver = context.getContentResolver();
                     String displayName = System.currentTimeMillis() +
-                            Math.round((double) (Math.random() + 1) * 1000)
+                            Math.round((Math.random() + 1) * 1000)
                             + "." +
                             MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
                     try {

@@ -36,11 +36,9 @@ public class ImageCompress {
                 .map(new Function<File, File>() {
                     @Override
                     public File apply(File notCompresspath) throws Exception {
-                        File file =
-                                Luban.with(ContextInstance.getContext())
+                        return Luban.with(ContextInstance.getContext())
                                         .load(notCompresspath)
                                         .get().get(0);
-                        return file;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -85,7 +83,6 @@ public class ImageCompress {
      * For example, prefix "CMPTO_" gives "CMPTO_" followed by 17 digits from year to millisecond.
      */
     public static synchronized String getCreateFileName(String prefix) {
-        long millis = System.currentTimeMillis();
-        return prefix + SF.format(millis);
+        return prefix + SF.format(System.currentTimeMillis());
     }
 }

@@ -286,8 +286,7 @@ public class SystemUtil {
     public static String getRunningActivityName(Context context){
         ActivityManager activityManager=(ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Reads the first of at most one task, so the returned list must not be empty.
-        String runningActivity=activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
-        return runningActivity;
+        return activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
     }
 
     /**

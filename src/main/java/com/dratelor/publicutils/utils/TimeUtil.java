@@ -148,8 +148,7 @@ public class TimeUtil {
         if (diffSeconds < seconds_of_1day) {
             return (diffSeconds / seconds_of_1hour) + "小時前";
         }
-        String createTime = timeStamp2Date(timestamp, "MM/dd HH:mm");
-        return createTime;
+        return timeStamp2Date(timestamp, "MM/dd HH:mm");
     }
 
     /**
