@@ -188,7 +188,7 @@ public class FileUtils {
             return null;
         }
 
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 Cursor cursor = context.getContentResolver().query(
                         uri, null, null, null, null);

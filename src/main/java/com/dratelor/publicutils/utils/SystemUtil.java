@@ -152,7 +152,7 @@ public class SystemUtil {
         Log.i(TAG, "生成唯一设备ID：" + uniqueDeviceID);
 
         // 生成到系统中，供下次使用
-        if(Build.VERSION.SDK_INT < 23)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             // Below API 23 the ID goes to Settings.System, which the first lookup reads; from API
             // 23 on it goes only to private preferences, so clearing app data forces a rebuild.
