@@ -348,10 +348,9 @@ public class DbInstance {
         if (MsgBoxID == null || msg == null || msg.getFromUser() == null) {
             return;
         }
-        String msgId = msg.getFromUser().getId();
-        // msgId here holds the sender id. The box is marked unread ("0") only when the sender is
-        // the box's own user.
-        String MsgBoxRead = msgId.equals(MsgBoxID) ? "0" : "1";
+        String senderId = msg.getFromUser().getId();
+        // The box is marked unread ("0") only when the sender is the box's own user.
+        String MsgBoxRead = senderId.equals(MsgBoxID) ? "0" : "1";
         String MsgBoxTitle = msg.getText();
 
         MsgBoxTable msgbox_ex = null;
@@ -438,32 +437,32 @@ public class DbInstance {
     }
 
     public static List<BlackUserTable> Db_getBlackUser() {
-        List<BlackUserTable> msgs = null;
+        List<BlackUserTable> blackusers = null;
         try {
-            msgs = DB.getInstance().init().selector(BlackUserTable.class)
+            blackusers = DB.getInstance().init().selector(BlackUserTable.class)
                     .findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
 
 
-        return msgs;
+        return blackusers;
     }
 
     /**
      * A failed lookup reports the user as not blocked.
      */
     public static boolean Db_IsBlackUser(String uid) {
-        BlackUserTable msgs = null;
+        BlackUserTable blackuser = null;
         try {
-            msgs = DB.getInstance().init().selector(BlackUserTable.class)
+            blackuser = DB.getInstance().init().selector(BlackUserTable.class)
                     .where("uid", "=", uid)
                     .findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }
 
-        if (msgs != null) {
+        if (blackuser != null) {
             return true;
         }
 
