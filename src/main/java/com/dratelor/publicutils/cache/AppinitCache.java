@@ -25,18 +25,18 @@ public class AppinitCache {
         return SharedPreferenceUtils.getStringValue(mContext, XML_NAME, KEY_UserExtend, null);
     }
 
-    public static void setUserExtend(String phone)
+    public static void setUserExtend(String value)
     {
-        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_UserExtend, phone);
+        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_UserExtend, value);
     }
 
     public static String getworkList() {
         return SharedPreferenceUtils.getStringValue(mContext, XML_NAME, KEY_workList, null);
     }
 
-    public static void setworkList(String phone)
+    public static void setworkList(String value)
     {
-        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_workList, phone);
+        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_workList, value);
     }
 
 
@@ -44,9 +44,9 @@ public class AppinitCache {
         return SharedPreferenceUtils.getStringValue(mContext, XML_NAME, KEY_incomeList, null);
     }
 
-    public static void setincomeList(String phone)
+    public static void setincomeList(String value)
     {
-        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_incomeList, phone);
+        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_incomeList, value);
     }
 
 
@@ -55,9 +55,9 @@ public class AppinitCache {
         return SharedPreferenceUtils.getStringValue(mContext, XML_NAME, KEY_bloodList, null);
     }
 
-    public static void setbloodList(String phone)
+    public static void setbloodList(String value)
     {
-        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_bloodList, phone);
+        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_bloodList, value);
     }
 
 
@@ -65,9 +65,9 @@ public class AppinitCache {
         return SharedPreferenceUtils.getStringValue(mContext, XML_NAME, KEY_areaList, null);
     }
 
-    public static void setcareaList(String phone)
+    public static void setcareaList(String value)
     {
-        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_areaList, phone);
+        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_areaList, value);
     }
 
 
@@ -76,9 +76,9 @@ public class AppinitCache {
         return SharedPreferenceUtils.getStringValue(mContext, XML_NAME, KEY_starList, null);
     }
 
-    public static void setstarList(String phone)
+    public static void setstarList(String value)
     {
-        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_starList, phone);
+        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_starList, value);
     }
 
 
@@ -86,9 +86,9 @@ public class AppinitCache {
         return SharedPreferenceUtils.getStringValue(mContext, XML_NAME, KEY_educationList, null);
     }
 
-    public static void seteducationList(String phone)
+    public static void seteducationList(String value)
     {
-        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_educationList, phone);
+        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_educationList, value);
     }
 
 
@@ -96,9 +96,9 @@ public class AppinitCache {
         return SharedPreferenceUtils.getStringValue(mContext, XML_NAME, KEY_interestList, null);
     }
 
-    public static void setcinterestList(String phone)
+    public static void setcinterestList(String value)
     {
-        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_interestList, phone);
+        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_interestList, value);
     }
 
 
@@ -106,8 +106,8 @@ public class AppinitCache {
         return SharedPreferenceUtils.getStringValue(mContext, XML_NAME, KEY_marriageList, null);
     }
 
-    public static void setmarriageList(String phone)
+    public static void setmarriageList(String value)
     {
-        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_marriageList, phone);
+        SharedPreferenceUtils.setStringValue(mContext, XML_NAME, KEY_marriageList, value);
     }
 }
