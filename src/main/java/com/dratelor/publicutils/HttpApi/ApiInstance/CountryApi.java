@@ -17,7 +17,7 @@ import java.util.Map;
  * can be cached before it is passed on.
  */
 public class CountryApi extends BaseApi {
-    private static final String TAG = "ImMsgApi";
+    private static final String TAG = "CountryApi";
 
     /**
      * 国家区域列表
@@ -26,7 +26,7 @@ public class CountryApi extends BaseApi {
     public static void countrylist(final HttpPostCallbackListener httpPostCallbackListener){
         // Sending the last stored digest lets the server tell whether the list changed. If no
         // digest is stored, the request goes out without that field.
-        String md5= PublicCache.getValue("countrylistmd5");
+        String md5= PublicCache.getValue(PublicCache.KEY_countrylistmd5);
         Map<String,String > map=new HashMap<String,String >();
         if(md5!=null) {
             map.put("countrylistmd5", md5);
@@ -48,8 +48,8 @@ public class CountryApi extends BaseApi {
                     // The digest and the cached list are replaced only when the response carries
                     // a list, so a reply without one keeps the previous list and digest.
                     if(info.getCountrylist()!=null) {
-                        PublicCache.setValue("countrylistmd5", info.getCountrylistmd5());
-                        PublicCache.setValue("cachecountrylist",Response);
+                        PublicCache.setValue(PublicCache.KEY_countrylistmd5, info.getCountrylistmd5());
+                        PublicCache.setValue(PublicCache.Key_countrylist,Response);
                     }
                 }
                 // This runs after caching, so the caller can already read the cache here. It is
@@ -79,7 +79,7 @@ public class CountryApi extends BaseApi {
                 if(Response!=null) {
                     // Cached per ISO code under "cacheregionlist_" followed by the code, so
                     // regions of different countries never overwrite each other.
-                    PublicCache.setValue("cacheregionlist_"+iso,Response);
+                    PublicCache.setValue(PublicCache.Key_regionlist+iso,Response);
                 }
                 httpPostCallbackListener.onResponse(code, Response);
             }
