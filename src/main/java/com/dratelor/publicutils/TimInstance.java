@@ -88,7 +88,7 @@ public class TimInstance {
                     if(msginfo!=null){
                         if(SystemUtil.isBackground(context)){
                             try {
-                                Intent intent = new Intent(context, Class.forName("com.renvivel.View.ChatActivity"));
+                                Intent intent = new Intent(context, Class.forName(BuildConfig.ChatActivityClassName));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.putExtra("uid",msginfo.getFromUser().getId());
                                 intent.putExtra("nickName",msginfo.getFromUser().getDisplayName());
@@ -101,7 +101,7 @@ public class TimInstance {
 
                         }else {
                             LogUtil.d("SendMsg13"+msginfo.toString());
-                            if(!SystemUtil.getRunningActivityName(context).equals("com.renvivel.View.ChatActivity")) {
+                            if(!SystemUtil.getRunningActivityName(context).equals(BuildConfig.ChatActivityClassName)) {
                                 EventBus.getDefault().post(new MessageEvent(2, JSON.toJSONString(msginfo)));
                             }else {
                                 EventBus.getDefault().post(new MessageEvent(6, JSON.toJSONString(msginfo)));
