@@ -82,7 +82,7 @@ public class LianxiwomenActivity extends BaseActivity {
     private com.renvivel.Utils.CircleImageView headImage1;
     private ImageView headImage2;
     private Uri mCameraUri;
-    boolean isAndroidQ = Build.VERSION.SDK_INT >= 29;
+    boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     private File tempFile;
     public Map<String, File> photosfilesMap = new HashMap<String, File>();
 
@@ -203,7 +203,7 @@ public class LianxiwomenActivity extends BaseActivity {
                 e.printStackTrace();
             }
             if (tempFile != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(this, "com.giveme.livt.fileProvider", tempFile);
                 } else {
                     uri = Uri.fromFile(tempFile);

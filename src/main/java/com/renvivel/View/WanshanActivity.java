@@ -354,7 +354,7 @@ public class WanshanActivity extends BaseActivity {
         TextView btn_camera=views.findViewById(R.id.btn_camera);
         TextView btn_cancel=views.findViewById(R.id.btn_cancel);
 
-        PopupWindow popWnd = new PopupWindow(views, -1, -2);
+        PopupWindow popWnd = new PopupWindow(views, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popWnd.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         popWnd.setOutsideTouchable(true);
 
