@@ -106,7 +106,7 @@ public class FollowActivity extends BaseActivity {
                     int maxNumPage = (totalCount + pageSize - 1) / pageSize + 1;
                     if (page < maxNumPage) {
                         swipeRefreshWidget.setEnabled(false);
-                        adapter.setMoreStatus(2);
+                        adapter.setMoreStatus(FollowAdapter.LOADING_MORE);
                         showList();
                     }
                 }
@@ -158,7 +158,7 @@ public class FollowActivity extends BaseActivity {
                         if (page > 1) page--;
                         swipeRefreshWidget.setEnabled(true);
                         swipeRefreshWidget.setRefreshing(false);
-                        adapter.setMoreStatus(1);
+                        adapter.setMoreStatus(FollowAdapter.PULLUP_LOAD_MORE);
                         toastShow(R.string.caozuocuowu);
                     }
 
@@ -167,7 +167,7 @@ public class FollowActivity extends BaseActivity {
                         dismissProgressDialog();
                         swipeRefreshWidget.setEnabled(true);
                         swipeRefreshWidget.setRefreshing(false);
-                        adapter.setMoreStatus(1);
+                        adapter.setMoreStatus(FollowAdapter.PULLUP_LOAD_MORE);
                         if (getFollowListbean != null) {
                             // An empty page 1 swaps the list for the no_msg view. An empty later
                             // page leaves the list unchanged.
@@ -194,7 +194,7 @@ public class FollowActivity extends BaseActivity {
                                         ListUser.add(getFollowListbean.getListUser().get(j));
                                     }
                                     swipeRefreshWidget.setEnabled(true);
-                                    adapter.setMoreStatus(1);
+                                    adapter.setMoreStatus(FollowAdapter.PULLUP_LOAD_MORE);
                                     adapter.notifyDataSetChanged();
 
                                 }

@@ -30,8 +30,8 @@ public class RoundImageView extends ImageView {
     public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-        // Reads the first RoundImageView attribute; the default radius is 10 px.
-        float rid = ta.getDimension(0, 10);
+        // Reads roundRadius; the default radius is 10 px.
+        float rid = ta.getDimension(R.styleable.RoundImageView_roundRadius, 10);
         rids[0] = rid;
         rids[1] = rid;
         rids[2] = rid;

@@ -105,7 +105,7 @@ public class ZuijinlaifangActivity extends BaseActivity {
                         swipeRefreshWidget.setEnabled(false);
                         // The adapter is set to status 2 while the next page loads, and back to 1
                         // once that page is appended.
-                        adapter.setMoreStatus(2);
+                        adapter.setMoreStatus(ZuijinlaifangAdapter.LOADING_MORE);
                         showList();
                     }
                 }
@@ -149,7 +149,7 @@ public class ZuijinlaifangActivity extends BaseActivity {
                         if (page > 1) page--;
                         swipeRefreshWidget.setEnabled(true);
                         swipeRefreshWidget.setRefreshing(false);
-                        adapter.setMoreStatus(1);
+                        adapter.setMoreStatus(ZuijinlaifangAdapter.PULLUP_LOAD_MORE);
                         toastShow(R.string.caozuocuowu);
                     }
 
@@ -158,7 +158,7 @@ public class ZuijinlaifangActivity extends BaseActivity {
                         dismissProgressDialog();
                         swipeRefreshWidget.setEnabled(true);
                         swipeRefreshWidget.setRefreshing(false);
-                        adapter.setMoreStatus(1);
+                        adapter.setMoreStatus(ZuijinlaifangAdapter.PULLUP_LOAD_MORE);
                         if (listbean != null) {
                             if (null != listbean.getListSeeMe() && listbean.getListSeeMe().size() > 0) {
                                 totalCount = listbean.getTotalCount();
@@ -176,7 +176,7 @@ public class ZuijinlaifangActivity extends BaseActivity {
                                     for (int i = 0; i < listbean.getListSeeMe().size(); i++)
                                         ListUser.add(listbean.getListSeeMe().get(i));
                                     swipeRefreshWidget.setEnabled(true);
-                                    adapter.setMoreStatus(1);
+                                    adapter.setMoreStatus(ZuijinlaifangAdapter.PULLUP_LOAD_MORE);
                                     adapter.notifyDataSetChanged();
                                 }
                             } else if (page == 1) {
