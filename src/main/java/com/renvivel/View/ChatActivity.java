@@ -437,8 +437,8 @@ public class ChatActivity extends BaseActivity {
                 // The photo was written to mCameraUri through EXTRA_OUTPUT, so that URI is what
                 // gets sent, as type 3 (image); the camera then returns no data Intent.
                 if (mCameraUri != null && result.getResultCode() == Activity.RESULT_OK) {
-                    MsgTable mivoiceMsgTable = new MsgTable(null, 3);
-                    SendFileMsg(mCameraUri, mivoiceMsgTable);
+                    MsgTable imageMsgTable = new MsgTable(null, 3);
+                    SendFileMsg(mCameraUri, imageMsgTable);
 
                 }
             }
@@ -448,7 +448,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void takePhoto() {
-        Intent Intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         LogUtil.d("*****************打开相机1********************");
 
         // mCameraUri is overwritten even with null, so a failed URI creation cannot resend an
@@ -457,10 +457,10 @@ public class ChatActivity extends BaseActivity {
         mCameraUri = fileUri;
         if (fileUri != null) {
             // 指定存储路径，这样就可以保存原图了
-            Intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             // Lets the camera app write into the content URI it was given.
-            Intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            myCameraIntentActivity.launch(Intent);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            myCameraIntentActivity.launch(intent);
         }
 
     }
@@ -479,8 +479,8 @@ public class ChatActivity extends BaseActivity {
                         if (result != null && result.size() > 0 && result.get(0).getPath() != null) {
 
                             LogUtil.e("LocalMedia:" + JSON.toJSONString(result));
-                            MsgTable mivoiceMsgTable = new MsgTable(null, 3);
-                            SendFileMsg(Uri.parse(result.get(0).getPath()), mivoiceMsgTable);
+                            MsgTable imageMsgTable = new MsgTable(null, 3);
+                            SendFileMsg(Uri.parse(result.get(0).getPath()), imageMsgTable);
                         }
                     }
 

@@ -74,7 +74,7 @@ public class HeimingdanActivity extends BaseActivity {
                     if (itemUser != null) {
                         ImageView avatarImageView = (ImageView) convertView.findViewById(R.id.item_nearby_avatar);
                         TextView nicknameTextView = (TextView) convertView.findViewById(R.id.item_nearby_nickname);
-                        TextView item_distance = (TextView) convertView.findViewById(R.id.quxiaolahei);
+                        TextView quxiaolahei = (TextView) convertView.findViewById(R.id.quxiaolahei);
                         if (itemUser.getAvatar()!=null){
                             Glide.with(HeimingdanActivity.this).load(itemUser.getAvatar()).into(avatarImageView);
                         }
@@ -82,7 +82,7 @@ public class HeimingdanActivity extends BaseActivity {
                                 nicknameTextView.setText(itemUser.getUsername());
                             }
                         if (itemUser.getUid()!=null){
-                            item_distance.setOnClickListener(new View.OnClickListener() {
+                            quxiaolahei.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     DbInstance.Db_DeleteBlackUser(itemUser.getUid());

@@ -179,8 +179,8 @@ public class PhotosActivity extends BaseActivity {
      */
     public void uploadHeadImage() {
         View popupView = LayoutInflater.from(this).inflate(R.layout.layout_popupwindow, null);
-        TextView tvPopPhoto = (TextView) popupView.findViewById(R.id.btn_camera);
-        TextView tvPopCaptrue = (TextView) popupView.findViewById(R.id.btn_photo);
+        TextView tvPopCamera = (TextView) popupView.findViewById(R.id.btn_camera);
+        TextView tvPopGallery = (TextView) popupView.findViewById(R.id.btn_photo);
         TextView tvPopCancel = (TextView) popupView.findViewById(R.id.btn_cancel);
         final PopupWindow popupWindow = new PopupWindow(popupView, android.view.ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //背景透明
@@ -202,7 +202,7 @@ public class PhotosActivity extends BaseActivity {
             }
 
         });
-        tvPopPhoto.setOnClickListener(new View.OnClickListener() {
+        tvPopCamera.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -216,7 +216,7 @@ public class PhotosActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        tvPopCaptrue.setOnClickListener(new View.OnClickListener() {
+        tvPopGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same pattern as the camera button: without the permission, the gallery opens
