@@ -226,13 +226,12 @@ public class XingquActivity extends BaseActivity implements TagCloudView.OnTagCl
                     params.put("interestlist", idlist);
 
                     // The encoded JSON is sent as a single form field named by Config.HTTPSING.
-                    String uid = Config.HTTPSING;
                     String json = JSON.toJSONString(params);
 
                     String value = Utils.PutServerData(json);
                     final String finalNamelist = namelist;
                     OkHttpUtils.post().url("https://server.example/Setting/uploadMyInfo")
-                            .addParams(uid, value)
+                            .addParams(Config.HTTPSING, value)
                             .build()
                             .execute(new Callback<Loginbean>() {
 

@@ -110,12 +110,11 @@ public class YanzhengyouxiangActivity extends BaseActivity {
                     Map<String, String> params = Config.GetBaseParams();
                     params.put("code", code);
 
-                    String uid = Config.HTTPSING;
                     String json = JSON.toJSONString(params);
                     String value = Utils.PutServerData(json);
 
                     OkHttpUtils.post().url("https://server.example/User/bindemail_verification")
-                            .addParams(uid,value)
+                            .addParams(Config.HTTPSING,value)
                             .build()
                             .execute(new Callback<Loginbean>() {
                                 @Override
@@ -200,12 +199,11 @@ public class YanzhengyouxiangActivity extends BaseActivity {
         showProgressDialog();
         Map<String, String> params = Config.GetBaseParams();
 
-        String uid = Config.HTTPSING;
         String json = JSON.toJSONString(params);
         String value = Utils.PutServerData(json);
 
         OkHttpUtils.post().url("https://server.example/User/send_code")
-                .addParams(uid, value)
+                .addParams(Config.HTTPSING, value)
                 .build()
                 .execute(new Callback<Basebean>() {
                     @Override
