@@ -61,8 +61,7 @@ public class LoginActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.btn_login:
                     showProgressDialog();
-                    String uid;
-                    uid = String.valueOf(input_uid.getText());
+                    String uid = String.valueOf(input_uid.getText());
                     String password = String.valueOf(input_password.getText());
                     if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(password)) {
                         LoginIn(uid, password);
@@ -108,7 +107,7 @@ public class LoginActivity extends BaseActivity {
                     public void onResponse(Loginbean response, int id) {
                         dismissProgressDialog();
                         if (response != null) {
-                            if ((response.getIsSucceed()).equals("1")) {
+                            if (response.getIsSucceed().equals("1")) {
                                 //先进行缓存
                                 UserCache.setUserCache(response.getUser());
                                 startActivity(new Intent(LoginActivity.this, MainActivity.class));

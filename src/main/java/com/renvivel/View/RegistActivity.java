@@ -101,7 +101,7 @@ public class RegistActivity extends BaseActivity {
     protected void initView() {
         // Builds 50 entries, ages 18 to 67. Entry i is age 18 + i, which Regist relies on.
         for (int i = 18; i < 68; i++) {
-            this.ageList.add((i + this.getResources().getString(R.string.s_sui)));
+            ageList.add(i + getResources().getString(R.string.s_sui));
         }
         // Must be assigned before the text watcher below is added, because validate() calls
         // btn_signup.setSelected.

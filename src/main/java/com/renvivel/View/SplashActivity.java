@@ -91,13 +91,11 @@ public class SplashActivity extends BaseActivity {
                 .execute(new Callback<Loginbean>() {
                     @Override
                     public Loginbean parseNetworkResponse(Response response, int id) throws Exception {
-                        Utils utils = new Utils();
                         // An empty decoded result returns null. onResponse then does nothing, so
                         // the splash stays on screen.
-                        String string = utils.GetServerResout(response.body().string());
+                        String string = Utils.GetServerResout(response.body().string());
                         if (!TextUtils.isEmpty(string)) {
-                            Loginbean Data = JSON.parseObject(string, Loginbean.class);
-                            return Data;
+                            return JSON.parseObject(string, Loginbean.class);
                         }
                         return null;
                     }

@@ -256,8 +256,7 @@ public class TiaojianActivity extends BaseActivity implements View.OnClickListen
                         // saved.
                         String outJson = Utils.GetServerResout(jsonData);
                         if(!TextUtils.isEmpty(outJson)){
-                            Loginbean loginbean = JSON.parseObject(outJson, Loginbean.class);
-                            return loginbean;
+                            return JSON.parseObject(outJson, Loginbean.class);
                         }
                         return null;
                     }

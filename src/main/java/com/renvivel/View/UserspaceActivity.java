@@ -35,7 +35,6 @@ import com.dratelor.publicutils.User.UserExtendInfo;
 import com.dratelor.publicutils.cache.UserCache;
 import com.dratelor.publicutils.entity.Basebean;
 import com.dratelor.publicutils.entity.GetUserInfobean;
-import com.dratelor.publicutils.entity.Image;
 import com.dratelor.publicutils.entity.User;
 import com.dratelor.publicutils.entity.UserExtend;
 import com.dratelor.publicutils.utils.ToastUtils;
@@ -312,7 +311,7 @@ public class UserspaceActivity extends BaseActivity implements View.OnClickListe
             if (user.getListImage() != null && user.getListImage().size() > 0) {
                 for (int i = 0; i < user.getListImage().size(); i++) {
                     if (user.getListImage().get(i) != null) {
-                        String url = ((Image) user.getListImage().get(i)).getImageUrl();
+                        String url = user.getListImage().get(i).getImageUrl();
                         if (!TextUtils.isEmpty(url))
                             imglist.add(url);
                     }

@@ -240,8 +240,7 @@ public class XingquActivity extends BaseActivity implements TagCloudView.OnTagCl
                                     String string = response.body().string();
                                     String s1 = Utils.GetServerResout(string);
                                     if (!TextUtils.isEmpty(s1)) {
-                                        Loginbean loginbean = JSON.parseObject(s1, Loginbean.class);
-                                        return loginbean;
+                                        return JSON.parseObject(s1, Loginbean.class);
                                     }
                                     return null;
                                 }

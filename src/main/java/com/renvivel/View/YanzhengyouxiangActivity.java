@@ -123,8 +123,7 @@ public class YanzhengyouxiangActivity extends BaseActivity {
                                     String result = Utils.GetServerResout(content);
                                     Log.e("daa3" , result);
                                     if (!TextUtils.isEmpty(result)) {
-                                        Loginbean baseBean = JSON.parseObject(result, Loginbean.class);
-                                        return baseBean;
+                                        return JSON.parseObject(result, Loginbean.class);
                                     }
                                     return null;
                                 }
@@ -211,8 +210,7 @@ public class YanzhengyouxiangActivity extends BaseActivity {
                         String string = response.body().string();
                         String s1 = Utils.GetServerResout(string);
                         if (!TextUtils.isEmpty(s1)) {
-                            Basebean loginbean = JSON.parseObject(s1, Basebean.class);
-                            return loginbean;
+                            return JSON.parseObject(s1, Basebean.class);
                         }
                         return null;
                     }
