@@ -156,8 +156,8 @@ public class TiaojianActivity extends BaseActivity implements View.OnClickListen
 
         // Cached criteria are applied after the defaults so they win. Every cached value must
         // parse as an integer, or Integer.parseInt throws.
-        User user2 = JSON.parseObject(UserCache.getUserJson(), User.class);
-        MatchInfo matcherInfo = user2.getMatcherInfo();
+        User user = JSON.parseObject(UserCache.getUserJson(), User.class);
+        MatchInfo matcherInfo = user.getMatcherInfo();
         if(matcherInfo!=null){
             if(matcherInfo.getMinAge()!=null&&matcherInfo.getMaxAge()!=null&&!TextUtils.isEmpty(matcherInfo.getMinAge())&&!TextUtils.isEmpty(matcherInfo.getMaxAge())) {
                 // Both bounds must be present; a single cached bound leaves the default range.

@@ -249,11 +249,11 @@ public class WanshanActivity extends BaseActivity {
 
                 // The message is formatted with the currently selected country name. Saving runs
                 // only from the positive button.
-                String jiegaoxulazhu= String.format(getResources().getString(R.string.guojiaxuanzehoubunengxiugai),selectcountryName);
+                String message= String.format(getResources().getString(R.string.guojiaxuanzehoubunengxiugai),selectcountryName);
 
                 new AlertDialog.Builder(WanshanActivity.this)
                         .setTitle(R.string.tishi)
-                        .setMessage(jiegaoxulazhu)
+                        .setMessage(message)
                         .setNegativeButton(R.string.kaiguan,null)
                         .setPositiveButton(R.string.queding, new DialogInterface.OnClickListener()
                         {

@@ -238,9 +238,9 @@ public class XingquActivity extends BaseActivity implements TagCloudView.OnTagCl
                                 @Override
                                 public Loginbean parseNetworkResponse(Response response, int id) throws Exception {
                                     String string = response.body().string();
-                                    String s1 = Utils.GetServerResout(string);
-                                    if (!TextUtils.isEmpty(s1)) {
-                                        return JSON.parseObject(s1, Loginbean.class);
+                                    String result = Utils.GetServerResout(string);
+                                    if (!TextUtils.isEmpty(result)) {
+                                        return JSON.parseObject(result, Loginbean.class);
                                     }
                                     return null;
                                 }

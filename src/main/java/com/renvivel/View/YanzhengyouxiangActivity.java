@@ -208,9 +208,9 @@ public class YanzhengyouxiangActivity extends BaseActivity {
                     @Override
                     public Basebean parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
-                        String s1 = Utils.GetServerResout(string);
-                        if (!TextUtils.isEmpty(s1)) {
-                            return JSON.parseObject(s1, Basebean.class);
+                        String result = Utils.GetServerResout(string);
+                        if (!TextUtils.isEmpty(result)) {
+                            return JSON.parseObject(result, Basebean.class);
                         }
                         return null;
                     }
