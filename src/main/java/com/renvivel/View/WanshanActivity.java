@@ -249,11 +249,11 @@ public class WanshanActivity extends BaseActivity {
 
                 // The message is formatted with the currently selected country name. Saving runs
                 // only from the positive button.
-                String jiegaoxulazhu= String.format(getResources().getString(R.string.guojiaxuanzehoubunengxiugai),selectcountryName);
+                String message= String.format(getResources().getString(R.string.guojiaxuanzehoubunengxiugai),selectcountryName);
 
                 new AlertDialog.Builder(WanshanActivity.this)
                         .setTitle(R.string.tishi)
-                        .setMessage(jiegaoxulazhu)
+                        .setMessage(message)
                         .setNegativeButton(R.string.kaiguan,null)
                         .setPositiveButton(R.string.queding, new DialogInterface.OnClickListener()
                         {
@@ -354,7 +354,7 @@ public class WanshanActivity extends BaseActivity {
         TextView btn_camera=views.findViewById(R.id.btn_camera);
         TextView btn_cancel=views.findViewById(R.id.btn_cancel);
 
-        PopupWindow popWnd = new PopupWindow(views, -1, -2);
+        PopupWindow popWnd = new PopupWindow(views, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popWnd.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         popWnd.setOutsideTouchable(true);
 

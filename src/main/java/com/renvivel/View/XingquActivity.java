@@ -226,23 +226,21 @@ public class XingquActivity extends BaseActivity implements TagCloudView.OnTagCl
                     params.put("interestlist", idlist);
 
                     // The encoded JSON is sent as a single form field named by Config.HTTPSING.
-                    String uid = Config.HTTPSING;
                     String json = JSON.toJSONString(params);
 
                     String value = Utils.PutServerData(json);
                     final String finalNamelist = namelist;
                     OkHttpUtils.post().url("https://server.example/Setting/uploadMyInfo")
-                            .addParams(uid, value)
+                            .addParams(Config.HTTPSING, value)
                             .build()
                             .execute(new Callback<Loginbean>() {
 
                                 @Override
                                 public Loginbean parseNetworkResponse(Response response, int id) throws Exception {
                                     String string = response.body().string();
-                                    String s1 = Utils.GetServerResout(string);
-                                    if (!TextUtils.isEmpty(s1)) {
-                                        Loginbean loginbean = JSON.parseObject(s1, Loginbean.class);
-                                        return loginbean;
+                                    String result = Utils.GetServerResout(string);
+                                    if (!TextUtils.isEmpty(result)) {
+                                        return JSON.parseObject(result, Loginbean.class);
                                     }
                                     return null;
                                 }

@@ -110,12 +110,11 @@ public class YanzhengyouxiangActivity extends BaseActivity {
                     Map<String, String> params = Config.GetBaseParams();
                     params.put("code", code);
 
-                    String uid = Config.HTTPSING;
                     String json = JSON.toJSONString(params);
                     String value = Utils.PutServerData(json);
 
                     OkHttpUtils.post().url("https://server.example/User/bindemail_verification")
-                            .addParams(uid,value)
+                            .addParams(Config.HTTPSING,value)
                             .build()
                             .execute(new Callback<Loginbean>() {
                                 @Override
@@ -124,8 +123,7 @@ public class YanzhengyouxiangActivity extends BaseActivity {
                                     String result = Utils.GetServerResout(content);
                                     Log.e("daa3" , result);
                                     if (!TextUtils.isEmpty(result)) {
-                                        Loginbean baseBean = JSON.parseObject(result, Loginbean.class);
-                                        return baseBean;
+                                        return JSON.parseObject(result, Loginbean.class);
                                     }
                                     return null;
                                 }
@@ -200,21 +198,19 @@ public class YanzhengyouxiangActivity extends BaseActivity {
         showProgressDialog();
         Map<String, String> params = Config.GetBaseParams();
 
-        String uid = Config.HTTPSING;
         String json = JSON.toJSONString(params);
         String value = Utils.PutServerData(json);
 
         OkHttpUtils.post().url("https://server.example/User/send_code")
-                .addParams(uid, value)
+                .addParams(Config.HTTPSING, value)
                 .build()
                 .execute(new Callback<Basebean>() {
                     @Override
                     public Basebean parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
-                        String s1 = Utils.GetServerResout(string);
-                        if (!TextUtils.isEmpty(s1)) {
-                            Basebean loginbean = JSON.parseObject(s1, Basebean.class);
-                            return loginbean;
+                        String result = Utils.GetServerResout(string);
+                        if (!TextUtils.isEmpty(result)) {
+                            return JSON.parseObject(result, Basebean.class);
                         }
                         return null;
                     }
