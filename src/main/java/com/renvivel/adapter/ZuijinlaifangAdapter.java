@@ -37,7 +37,7 @@ public class ZuijinlaifangAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Starts at PULLUP_LOAD_MORE, so the footer first shows its text, not the progress bar.
      */
-    private int load_more_status = 1;
+    private int load_more_status = PULLUP_LOAD_MORE;
     public static final int PULLUP_LOAD_MORE = 1;
     public static final int LOADING_MORE = 2;
 
