@@ -95,11 +95,11 @@ public class PhotosAdapter extends BaseAdapter {
         final Image user = photos.get(position);
         // Slot 0 always shows the add-photo icon, never its entry's URL.
         if (position == 0) {
-            Glide.with(context).load(R.drawable.ic_add_photos).into(((ViewHolder) ho).image);
+            Glide.with(context).load(R.drawable.ic_add_photos).into(ho.image);
         } else {
             if (user != null) {
                 if (user.getImageUrl() != null) {
-                    Glide.with(context).load(user.getImageUrl()).into(((ViewHolder) ho).image);
+                    Glide.with(context).load(user.getImageUrl()).into(ho.image);
                 }
             }
         }

@@ -14,7 +14,6 @@ import com.giveme.livt.R;
 import com.renvivel.Base.BaseApplication;
 import com.renvivel.View.UserspaceActivity;
 import com.renvivel.config.Config;
-import com.dratelor.publicutils.entity.Image;
 import com.dratelor.publicutils.entity.User;
 import com.dratelor.publicutils.entity.UserList;
 
@@ -40,7 +39,7 @@ public class UserAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) ((UserList) this.mList.get(i)).hashCode();
+        return this.mList.get(i).hashCode();
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
@@ -86,7 +85,7 @@ public class UserAdapter extends BaseAdapter {
         viewHolder.img.reset();
         viewHolder.img.setUser(item);
         if(user.getListImage()!=null && user.getListImage().size()>0) {
-            String imgurl = ((Image) user.getListImage().get(0)).getImageUrl();
+            String imgurl = user.getListImage().get(0).getImageUrl();
             Glide.with(BaseApplication.getContext())
                     .load(imgurl)
                     .apply(Config.optionsColor)
