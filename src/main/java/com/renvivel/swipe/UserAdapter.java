@@ -64,21 +64,18 @@ public class UserAdapter extends BaseAdapter {
         viewHolder.addressView.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(user.getAge())) {
-            String name = user.getAge()+ BaseApplication.getContext().getString(R.string.s_sui);
-            viewHolder.item_age.setText(name);
+            viewHolder.item_age.setText(user.getAge()+ BaseApplication.getContext().getString(R.string.s_sui));
         }else {
             viewHolder.item_age.setText("");
         }
         if (!TextUtils.isEmpty(user.getMarriage_string())) {
-            String name = user.getMarriage_string();
-            viewHolder.item_hunyin.setText(name);
+            viewHolder.item_hunyin.setText(user.getMarriage_string());
             viewHolder.item_hunyin.setVisibility(View.VISIBLE);
         }else {
             viewHolder.item_hunyin.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(user.getMonologue())) {
-            String name = user.getMonologue();
-            viewHolder.neixindubai.setText(name);
+            viewHolder.neixindubai.setText(user.getMonologue());
         }else {
             viewHolder.neixindubai.setText("");
         }
