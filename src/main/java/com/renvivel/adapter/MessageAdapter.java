@@ -129,11 +129,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // message.
                         normalHolder.content.setText("");
                     }
-                    long tv_time = listMsgBoxBean.getUpdatetime();
+                    long updatetime = listMsgBoxBean.getUpdatetime();
                 TextView tvtime = normalHolder.tvtime;
                     // A timestamp of zero or below leaves the time text unchanged.
-                    if (tv_time > 0) {
-                        String time = TimeUtil.FormatTimestampToText(tv_time);
+                    if (updatetime > 0) {
+                        String time = TimeUtil.FormatTimestampToText(updatetime);
                         tvtime.setText(time);
                     }
                     // getIsRead must not be null. "0" keeps the badge's default colour; any other
@@ -245,20 +245,20 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         void onItemLongClick(View view, int postion);
     }
 
-    public void replaceAll(List<MsgBoxTable> user) {
-        if (Utils.isListEmpty(user))
+    public void replaceAll(List<MsgBoxTable> boxes) {
+        if (Utils.isListEmpty(boxes))
             return;
         //数据源必须是ArrayList才能添加
-        if (!Utils.isListEmpty(user))
+        if (!Utils.isListEmpty(boxes))
             list.clear();
-        list.addAll(user);
+        list.addAll(boxes);
         notifyDataSetChanged();
     }
 
-    public void appendToList(List<MsgBoxTable> user) {
-        if (Utils.isListEmpty(user))
+    public void appendToList(List<MsgBoxTable> boxes) {
+        if (Utils.isListEmpty(boxes))
             return;
-        list.addAll(user);
+        list.addAll(boxes);
         notifyDataSetChanged();
     }
 

@@ -269,19 +269,19 @@ public class NearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void setOnItemClickListener(OnItemClickListener mClickListener) {
         this.mClickListener = mClickListener;
     }
-    public void replaceAll(List<Nearby> user) {
-        if (Utils.isListEmpty(user))
+    public void replaceAll(List<Nearby> nearbyList) {
+        if (Utils.isListEmpty(nearbyList))
             return;
         //数据源必须是ArrayList才能添加
-        if (!Utils.isListEmpty(user))
+        if (!Utils.isListEmpty(nearbyList))
             list.clear();
-        list.addAll(user);
+        list.addAll(nearbyList);
         notifyDataSetChanged();
     }
-    public void appendToList(List<Nearby> user) {
-        if (Utils.isListEmpty(user))
+    public void appendToList(List<Nearby> nearbyList) {
+        if (Utils.isListEmpty(nearbyList))
             return;
-        list.addAll(user);
+        list.addAll(nearbyList);
         notifyDataSetChanged();
     }
 

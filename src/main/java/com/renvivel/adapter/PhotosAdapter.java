@@ -27,11 +27,11 @@ public class PhotosAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public void addAll(List<Image> listUserList) {
+    public void addAll(List<Image> list) {
         // Null entries are dropped, so getCount counts only the images that were added.
-        for (int i = 0; i < listUserList.size(); i++) {
-            if (listUserList.get(i) != null) {
-                photos.add(listUserList.get(i));
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) != null) {
+                photos.add(list.get(i));
             }
         }
         notifyDataSetChanged();
@@ -92,14 +92,14 @@ public class PhotosAdapter extends BaseAdapter {
         } else {
             ho = (ViewHolder) convertView.getTag();
         }
-        final Image user = photos.get(position);
+        final Image image = photos.get(position);
         // Slot 0 always shows the add-photo icon, never its entry's URL.
         if (position == 0) {
             Glide.with(context).load(R.drawable.ic_add_photos).into(ho.image);
         } else {
-            if (user != null) {
-                if (user.getImageUrl() != null) {
-                    Glide.with(context).load(user.getImageUrl()).into(ho.image);
+            if (image != null) {
+                if (image.getImageUrl() != null) {
+                    Glide.with(context).load(image.getImageUrl()).into(ho.image);
                 }
             }
         }
