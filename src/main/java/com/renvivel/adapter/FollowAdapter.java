@@ -60,8 +60,7 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_NORMAL_ITEM) {
-            View itemView;
-            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_follow, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_follow, parent, false);
             final NormalItmeViewHolder vh = new NormalItmeViewHolder(itemView);
 
             // The click listener is attached only to holders created after setOnItemClickListener.

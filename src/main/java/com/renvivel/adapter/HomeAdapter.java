@@ -55,8 +55,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_NORMAL_ITEM) {
-            View itemView;
-            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home, parent, false);
             final NormalItmeViewHolder vh = new NormalItmeViewHolder(itemView);
 
             // Only holders created after setOnItemClickListener get the click listener.

@@ -85,9 +85,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.recyclerview_footer_view, parent, false);
-            FooterViewHolder vh = new FooterViewHolder(v);
-
-            return vh;
+            return new FooterViewHolder(v);
         }
     }
 

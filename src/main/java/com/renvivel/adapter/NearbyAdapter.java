@@ -69,9 +69,7 @@ public class NearbyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.recyclerview_footer_view, parent, false);
-            FooterViewHolder vh = new FooterViewHolder(v);
-
-            return vh;
+            return new FooterViewHolder(v);
         }
     }
     @Override
