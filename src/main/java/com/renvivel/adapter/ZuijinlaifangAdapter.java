@@ -217,9 +217,7 @@ public class ZuijinlaifangAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             tvtime = itemView.findViewById(R.id.tvtime);
             tiptime = itemView.findViewById(R.id.tiptime);
-            // This id comes from the cn.jiguang.imui R class, so item_zuijinlaifang must declare
-            // that id for the lookup to succeed.
-            content = itemView.findViewById(cn.jiguang.imui.R.id.content);
+            content = itemView.findViewById(R.id.content);
             ivUserAvatar = itemView.findViewById(R.id.ivUserAvatar);
             shijian_LinearLayout = itemView.findViewById(R.id.shijian_LinearLayout);
 
