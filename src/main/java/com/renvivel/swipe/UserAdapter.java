@@ -14,7 +14,6 @@ import com.giveme.livt.R;
 import com.renvivel.Base.BaseApplication;
 import com.renvivel.View.UserspaceActivity;
 import com.renvivel.config.Config;
-import com.dratelor.publicutils.entity.Image;
 import com.dratelor.publicutils.entity.User;
 import com.dratelor.publicutils.entity.UserList;
 
@@ -40,7 +39,7 @@ public class UserAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) ((UserList) this.mList.get(i)).hashCode();
+        return this.mList.get(i).hashCode();
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
@@ -65,28 +64,25 @@ public class UserAdapter extends BaseAdapter {
         viewHolder.addressView.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(user.getAge())) {
-            String name = user.getAge()+ BaseApplication.getContext().getString(R.string.s_sui);
-            viewHolder.item_age.setText(name);
+            viewHolder.item_age.setText(user.getAge()+ BaseApplication.getContext().getString(R.string.s_sui));
         }else {
             viewHolder.item_age.setText("");
         }
         if (!TextUtils.isEmpty(user.getMarriage_string())) {
-            String name = user.getMarriage_string();
-            viewHolder.item_hunyin.setText(name);
+            viewHolder.item_hunyin.setText(user.getMarriage_string());
             viewHolder.item_hunyin.setVisibility(View.VISIBLE);
         }else {
             viewHolder.item_hunyin.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(user.getMonologue())) {
-            String name = user.getMonologue();
-            viewHolder.neixindubai.setText(name);
+            viewHolder.neixindubai.setText(user.getMonologue());
         }else {
             viewHolder.neixindubai.setText("");
         }
         viewHolder.img.reset();
         viewHolder.img.setUser(item);
         if(user.getListImage()!=null && user.getListImage().size()>0) {
-            String imgurl = ((Image) user.getListImage().get(0)).getImageUrl();
+            String imgurl = user.getListImage().get(0).getImageUrl();
             Glide.with(BaseApplication.getContext())
                     .load(imgurl)
                     .apply(Config.optionsColor)
