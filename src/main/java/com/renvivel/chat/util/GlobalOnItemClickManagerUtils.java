@@ -74,17 +74,17 @@ public class GlobalOnItemClickManagerUtils {
                     mEditText.setSelection(index + emojiStr.length());
                 }
             } else if(adapter instanceof GiftGridViewAdapter){
-                    GiftGridViewAdapter emotionGridViewAdapter = (GiftGridViewAdapter) adapter;
-                    List<GiftBean> alldata = emotionGridViewAdapter.getAllData();
+                    GiftGridViewAdapter giftGridViewAdapter = (GiftGridViewAdapter) adapter;
+                    List<GiftBean> alldata = giftGridViewAdapter.getAllData();
                     // Single selection: every other gift on this page is cleared, then the clicked
                     // one is marked.
-                    for (int i=0;i<emotionGridViewAdapter.getCount();i++){
+                    for (int i=0;i<giftGridViewAdapter.getCount();i++){
                         if (i!=position){
                             alldata.get(i).setSelected(0);
                         }
                     }
                     alldata.get(position).setSelected(1);
-                    emotionGridViewAdapter.ReplaceData(alldata);
+                    giftGridViewAdapter.ReplaceData(alldata);
                     StringBuffer giftstr = new StringBuffer();
                     giftstr.append("你選擇了"+alldata.get(position).getTitle()+",");
                     giftstr.append("價值"+alldata.get(position).getPrice()+"鑽石\t\t");
