@@ -68,7 +68,7 @@ public class ChatGiftFragment extends BaseFragment{
     private GiftPagerAdapter giftPagerAdapter;
 
     /**
-     * Filled from the cached or the server gift list; initEmotion and the send click both read it.
+     * Filled from the cached or the server gift list; initGifts and the send click both read it.
      */
     private List<GiftBean> ListGifts;
 
@@ -204,9 +204,9 @@ public class ChatGiftFragment extends BaseFragment{
 
             }
         });
-        initEmotion();
+        initGifts();
     }
-    private void initEmotion() {
+    private void initGifts() {
         int screenWidth = BaseApplication.screenWidth;
         int spacing = com.renvivel.chat.util.Utils.dp2px(getActivity(), 12.0F);
         // Example: screenWidth 1080 and spacing 36 (12 dp at 3x) give itemWidth (1080 - 144) / 3 =
@@ -220,7 +220,7 @@ public class ChatGiftFragment extends BaseFragment{
             Gifts.add(ListGifts.get(i));
             // Each page takes 10 gifts; 23 gifts give pages of 10, 10 and 3.
             if (Gifts.size() == 10) {
-                GridView gv = createEmotionGridView(Gifts, screenWidth, spacing, itemWidth, gvHeight);
+                GridView gv = createGiftGridView(Gifts, screenWidth, spacing, itemWidth, gvHeight);
                 gvs.add(gv);
                 Gifts = new ArrayList<GiftBean>();
             }
@@ -228,7 +228,7 @@ public class ChatGiftFragment extends BaseFragment{
 
         // A last partial page still gets its own grid.
         if (Gifts.size() > 0) {
-            GridView gv = createEmotionGridView(Gifts, screenWidth, spacing, itemWidth, gvHeight);
+            GridView gv = createGiftGridView(Gifts, screenWidth, spacing, itemWidth, gvHeight);
             gvs.add(gv);
         }
         // The indicator is set up only when there is more than one page.
@@ -241,7 +241,7 @@ public class ChatGiftFragment extends BaseFragment{
         fragmentChatVp.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, gvHeight));
 
     }
-    private GridView createEmotionGridView(List<GiftBean> data, int screenWidth, int padding, int itemWidth,
+    private GridView createGiftGridView(List<GiftBean> data, int screenWidth, int padding, int itemWidth,
                                              int gvHeight) {
         GridView gv = new GridView(getActivity());
         // Five columns, so a full page of 10 is two rows.
