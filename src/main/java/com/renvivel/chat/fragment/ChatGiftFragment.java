@@ -87,7 +87,7 @@ public class ChatGiftFragment extends BaseFragment{
                @Override
                public void onClick(View v) {
 
-                   String sendGiftId=ChatActivity.otheruid;
+                   String toUid=ChatActivity.otheruid;
                    // An empty gift_id means nothing has been picked yet, so nothing is sent.
                    if (!TextUtils.isEmpty(String.valueOf(gift_id.getText()))){
                        String gid = String.valueOf(gift_id.getText());
@@ -106,7 +106,7 @@ public class ChatGiftFragment extends BaseFragment{
                        // The gift id travels in diyfield; SendMsgGift reads it back as typeid.
                        messageInfo.setDiyfield(Gift_typeid);
                        messageInfo.setImageUrl(giftBean.getImg());
-                       messageInfo.setUid(sendGiftId);
+                       messageInfo.setUid(toUid);
                        SendMsgGift(messageInfo);
                    }else{
                        toastShow("請選擇要曾送的禮物");
