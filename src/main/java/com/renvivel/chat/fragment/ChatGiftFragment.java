@@ -142,8 +142,7 @@ public class ChatGiftFragment extends BaseFragment{
                     public SendGiftbean parseNetworkResponse(Response response, int id) throws Exception {
                         String str = Utils.GetServerResout(response.body().string());
                         if (!TextUtils.isEmpty(str)) {
-                            SendGiftbean geLis=JSON.parseObject(str,SendGiftbean.class);
-                            return geLis;
+                            return JSON.parseObject(str,SendGiftbean.class);
                         }
                         return null;
                     }
