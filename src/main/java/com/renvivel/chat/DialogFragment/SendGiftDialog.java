@@ -265,7 +265,7 @@ public class SendGiftDialog extends BaseDialogFragment {
 
                             }
                         }
-                        setIsSelected(getOuterDialog().isSelected);
+                        setIsSelected(isSelected);
                         notifyDataSetChanged();
                     }
 
@@ -273,12 +273,12 @@ public class SendGiftDialog extends BaseDialogFragment {
                     // leaves nothing selected.
                     if (isSelected.get(position)) {
                         isSelected.put(position, false);
-                        setIsSelected(getOuterDialog().isSelected);
+                        setIsSelected(isSelected);
                         selectList.remove(mDataList.get(position));
 
                     } else {
                         isSelected.put(position, true);
-                        setIsSelected(getOuterDialog().isSelected);
+                        setIsSelected(isSelected);
                         selectList.add(mDataList.get(position));
 
                     }
@@ -302,10 +302,6 @@ public class SendGiftDialog extends BaseDialogFragment {
 
         public void setIsSelected(HashMap<Integer, Boolean> isSelected) {
             SendGiftDialog.this.isSelected = isSelected;
-        }
-
-        final SendGiftDialog getOuterDialog() {
-            return SendGiftDialog.this;
         }
     }
 
