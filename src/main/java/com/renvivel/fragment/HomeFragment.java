@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment implements SwipeFlingView.OnSwipe
                     // loads. The adapter's more-status stays 2 until the page response or a
                     // failure sets it back to 1.
                     swipeRefreshWidget.setEnabled(false);
-                    adapter.setMoreStatus(2);
+                    adapter.setMoreStatus(XianshangAdapter.LOADING_MORE);
                     page_xiangshang++;
                     showList_xianshagn();
                 }
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment implements SwipeFlingView.OnSwipe
                         if (page_xiangshang > 1) page_xiangshang--;
                         swipeRefreshWidget.setEnabled(true);
                         swipeRefreshWidget.setRefreshing(false);
-                        adapter.setMoreStatus(1);
+                        adapter.setMoreStatus(XianshangAdapter.PULLUP_LOAD_MORE);
                         dismissProgressDialog();
                         toastShow(R.string.caozuocuowu);
                     }
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment implements SwipeFlingView.OnSwipe
                                     userlistxianshang.add(response.getListUser().get(i));
                                 }
                                 swipeRefreshWidget.setEnabled(true);
-                                adapter.setMoreStatus(1);
+                                adapter.setMoreStatus(XianshangAdapter.PULLUP_LOAD_MORE);
                                 adapter.notifyDataSetChanged();
                             }
                         } else {

@@ -157,7 +157,7 @@ public class MessageFragment extends BaseFragment {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
                         swipeRefreshWidget.setEnabled(false);
                         // showList sets this back to 1 once the page has been handled.
-                        adapter.setMoreStatus(2);
+                        adapter.setMoreStatus(MessageAdapter.LOADING_MORE);
                         page++;
                         showList();
                     }
@@ -409,7 +409,7 @@ public class MessageFragment extends BaseFragment {
             dismissProgressDialog();
         } else {
             swipeRefreshWidget.setEnabled(true);
-            adapter.setMoreStatus(1);
+            adapter.setMoreStatus(MessageAdapter.PULLUP_LOAD_MORE);
             adapter.notifyDataSetChanged();
         }
     }

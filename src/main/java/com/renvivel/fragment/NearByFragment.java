@@ -90,7 +90,7 @@ public class NearByFragment extends BaseFragment {
                     // refresh running.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
                         swipeRefreshWidget.setEnabled(false);
-                        adapter.setMoreStatus(2);
+                        adapter.setMoreStatus(NearbyAdapter.LOADING_MORE);
                         page++;
                         showList();
                     }
@@ -141,7 +141,7 @@ public class NearByFragment extends BaseFragment {
                         if (page > 1) page--;
                         swipeRefreshWidget.setEnabled(true);
                         swipeRefreshWidget.setRefreshing(false);
-                        adapter.setMoreStatus(1);
+                        adapter.setMoreStatus(NearbyAdapter.PULLUP_LOAD_MORE);
                         dismissProgressDialog();
                         toastShow(R.string.caozuocuowu);
                     }
@@ -165,7 +165,7 @@ public class NearByFragment extends BaseFragment {
                                     userlist.add(listbean.getListUser().get(i));
                                 }
                                 swipeRefreshWidget.setEnabled(true);
-                                adapter.setMoreStatus(1);
+                                adapter.setMoreStatus(NearbyAdapter.PULLUP_LOAD_MORE);
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
