@@ -68,7 +68,7 @@ public class ChatGiftFragment extends BaseFragment{
     private GiftPagerAdapter giftPagerAdapter;
 
     /**
-     * Filled from the cached or the server gift list; initEmotion and the send click both read it.
+     * Filled from the cached or the server gift list; initGifts and the send click both read it.
      */
     private List<GiftBean> ListGifts;
 
@@ -87,7 +87,7 @@ public class ChatGiftFragment extends BaseFragment{
                @Override
                public void onClick(View v) {
 
-                   String sendGiftId=ChatActivity.otheruid;
+                   String toUid=ChatActivity.otheruid;
                    // An empty gift_id means nothing has been picked yet, so nothing is sent.
                    if (!TextUtils.isEmpty(String.valueOf(gift_id.getText()))){
                        String gid = String.valueOf(gift_id.getText());
@@ -106,7 +106,7 @@ public class ChatGiftFragment extends BaseFragment{
                        // The gift id travels in diyfield; SendMsgGift reads it back as typeid.
                        messageInfo.setDiyfield(Gift_typeid);
                        messageInfo.setImageUrl(giftBean.getImg());
-                       messageInfo.setUid(sendGiftId);
+                       messageInfo.setUid(toUid);
                        SendMsgGift(messageInfo);
                    }else{
                        toastShow("請選擇要曾送的禮物");
@@ -142,8 +142,7 @@ public class ChatGiftFragment extends BaseFragment{
                     public SendGiftbean parseNetworkResponse(Response response, int id) throws Exception {
                         String str = Utils.GetServerResout(response.body().string());
                         if (!TextUtils.isEmpty(str)) {
-                            SendGiftbean geLis=JSON.parseObject(str,SendGiftbean.class);
-                            return geLis;
+                            return JSON.parseObject(str,SendGiftbean.class);
                         }
                         return null;
                     }
@@ -190,11 +189,11 @@ public class ChatGiftFragment extends BaseFragment{
             int oldPagerPos = 0;
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -204,9 +203,9 @@ public class ChatGiftFragment extends BaseFragment{
 
             }
         });
-        initEmotion();
+        initGifts();
     }
-    private void initEmotion() {
+    private void initGifts() {
         int screenWidth = BaseApplication.screenWidth;
         int spacing = com.renvivel.chat.util.Utils.dp2px(getActivity(), 12.0F);
         // Example: screenWidth 1080 and spacing 36 (12 dp at 3x) give itemWidth (1080 - 144) / 3 =
@@ -220,7 +219,7 @@ public class ChatGiftFragment extends BaseFragment{
             Gifts.add(ListGifts.get(i));
             // Each page takes 10 gifts; 23 gifts give pages of 10, 10 and 3.
             if (Gifts.size() == 10) {
-                GridView gv = createEmotionGridView(Gifts, screenWidth, spacing, itemWidth, gvHeight);
+                GridView gv = createGiftGridView(Gifts, screenWidth, spacing, itemWidth, gvHeight);
                 gvs.add(gv);
                 Gifts = new ArrayList<GiftBean>();
             }
@@ -228,7 +227,7 @@ public class ChatGiftFragment extends BaseFragment{
 
         // A last partial page still gets its own grid.
         if (Gifts.size() > 0) {
-            GridView gv = createEmotionGridView(Gifts, screenWidth, spacing, itemWidth, gvHeight);
+            GridView gv = createGiftGridView(Gifts, screenWidth, spacing, itemWidth, gvHeight);
             gvs.add(gv);
         }
         // The indicator is set up only when there is more than one page.
@@ -241,7 +240,7 @@ public class ChatGiftFragment extends BaseFragment{
         fragmentChatVp.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, gvHeight));
 
     }
-    private GridView createEmotionGridView(List<GiftBean> data, int screenWidth, int padding, int itemWidth,
+    private GridView createGiftGridView(List<GiftBean> data, int screenWidth, int padding, int itemWidth,
                                              int gvHeight) {
         GridView gv = new GridView(getActivity());
         // Five columns, so a full page of 10 is two rows.
