@@ -27,10 +27,6 @@ public class CustomBanner<T> extends FrameLayout {
         void onPageClick(int position, T item);
     }
 
-    public CustomBanner(Context context) {
-        this(context, null);
-    }
-
     public CustomBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);

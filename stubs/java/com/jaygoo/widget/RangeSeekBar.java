@@ -24,10 +24,6 @@ public class RangeSeekBar extends View {
         void onStopTrackingTouch(RangeSeekBar view, boolean isLeft);
     }
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {

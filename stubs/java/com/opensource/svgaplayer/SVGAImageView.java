@@ -17,10 +17,6 @@ public class SVGAImageView extends ImageView {
     private int loops;
     private int played;
 
-    public SVGAImageView(Context context) {
-        super(context);
-    }
-
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -67,16 +67,8 @@ public class SwipeFlingView extends FrameLayout {
         void onItemClicked(int itemPosition, Object dataObject);
     }
 
-    public SwipeFlingView(Context context) {
-        super(context);
-    }
-
     public SwipeFlingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SwipeFlingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setAdapter(Adapter adapter) {

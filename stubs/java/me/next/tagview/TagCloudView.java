@@ -19,16 +19,8 @@ public class TagCloudView extends ViewGroup {
         void onTagClick(int position);
     }
 
-    public TagCloudView(Context context) {
-        super(context);
-    }
-
     public TagCloudView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TagCloudView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {

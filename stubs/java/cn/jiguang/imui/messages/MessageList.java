@@ -11,16 +11,8 @@ public class MessageList extends RecyclerView {
     private int sendBubble;
     private int receiveBubble;
 
-    public MessageList(Context context) {
-        super(context);
-    }
-
     public MessageList(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MessageList(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setSendBubbleDrawable(int resId) {

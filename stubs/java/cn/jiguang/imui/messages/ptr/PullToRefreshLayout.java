@@ -24,10 +24,6 @@ public class PullToRefreshLayout extends FrameLayout {
     private float downY;
     private float offset;
 
-    public PullToRefreshLayout(Context context) {
-        super(context);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
