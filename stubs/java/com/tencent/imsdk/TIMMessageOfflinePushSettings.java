@@ -4,8 +4,6 @@ package com.tencent.imsdk;
 public class TIMMessageOfflinePushSettings {
     private boolean enabled;
     private String descr;
-    private byte[] ext;
-    private AndroidSettings androidSettings;
 
     public enum NotifyMode {
         Custom
@@ -28,31 +26,21 @@ public class TIMMessageOfflinePushSettings {
     }
 
     public void setExt(byte[] ext) {
-        this.ext = ext;
     }
 
     public void setAndroidSettings(AndroidSettings androidSettings) {
-        this.androidSettings = androidSettings;
     }
 
     public static class AndroidSettings {
-        private String title;
-        private NotifyMode notifyMode;
-
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setNotifyMode(NotifyMode notifyMode) {
-            this.notifyMode = notifyMode;
         }
     }
 
     public static class IOSSettings {
-        private boolean badgeEnabled;
-
         public void setBadgeEnabled(boolean badgeEnabled) {
-            this.badgeEnabled = badgeEnabled;
         }
     }
 }

@@ -11,7 +11,6 @@ import cn.jiguang.imui.utils.DisplayUtil;
 
 public class PtrDefaultHeader extends FrameLayout implements PtrUIHandler {
     private final ProgressBar spinner;
-    private PullToRefreshLayout frame;
 
     public PtrDefaultHeader(Context context) {
         super(context);
@@ -25,7 +24,6 @@ public class PtrDefaultHeader extends FrameLayout implements PtrUIHandler {
     }
 
     public void setPtrFrameLayout(PullToRefreshLayout frame) {
-        this.frame = frame;
     }
 
     @Override
